@@ -221,7 +221,7 @@ public class AccountMgrActivityBindingImpl extends AccountMgrActivityBinding {
     if ((dirtyFlags & 0xdL) != 0) {
 
       // Receives null when either the view model or its LiveData value is null.
-      cn.priravan.loc.ui.center.AccountMgrActivity.bindAddedFriends(this.friendList, viewModelObserversGetValue);
+      cn.priravan.loc.ui.center.AccountMgrActivity.updateAdapter(this.friendList, viewModelObserversGetValue);
     }
     if ((dirtyFlags & 0xcL) != 0) {
 

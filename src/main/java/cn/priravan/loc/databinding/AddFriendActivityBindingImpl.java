@@ -54,7 +54,7 @@ private androidx.databinding.InverseBindingListener inputFieldandroidTextAttrCha
 
 
 
-      viewModelInputText = viewModel.getInputText();
+      viewModelInputText = viewModel.getPhone();
 
       viewModelInputTextJavaLangObjectNull = (viewModelInputText) != (null);
       if (viewModelInputTextJavaLangObjectNull) {
@@ -175,7 +175,7 @@ private androidx.databinding.InverseBindingListener inputFieldandroidTextAttrCha
 
         if (viewModel != null) {
           // read viewModel.getInputText()
-          viewModelInputText = viewModel.getInputText();
+          viewModelInputText = viewModel.getPhone();
         }
         // Switches the observation to the current LiveData. Null stops observing the previous one.
         updateLiveDataRegistration(0, viewModelInputText);
@@ -221,7 +221,7 @@ private androidx.databinding.InverseBindingListener inputFieldandroidTextAttrCha
     }
     @Override
     public void onClick(android.view.View arg0) {
-      value.onAddFriendClick(arg0);
+      value.onSubmit(arg0);
     }
   }
 }

@@ -180,7 +180,7 @@ public class MsgActivityBindingImpl extends MsgActivityBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             // This is called on every pass, including a pure view model change, and may receive a
             // null list.
-            MsgActivity.bindMessages(this.listView, viewModelMessagesGetValue);
+            MsgActivity.updateAdapter(this.listView, viewModelMessagesGetValue);
             this.ivIcon.setVisibility(viewModelMessagesGetValueIsEmptyViewVISIBLEViewGONE);
         }
     }

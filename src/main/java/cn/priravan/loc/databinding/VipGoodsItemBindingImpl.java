@@ -186,7 +186,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
 
                 if (payViewModel != null) {
                     // read payViewModel.r()
-                    PayViewModelRLiveData = payViewModel.r();
+                    PayViewModelRLiveData = payViewModel.getCountdownText();
                 }
         updateLiveDataRegistration(0, PayViewModelRLiveData);
 

@@ -12,7 +12,7 @@ import cn.priravan.common.util.Logger
 import cn.priravan.loc.entity.RealtimeLocation
 import cn.priravan.loc.net.HttpUtil
 import cn.priravan.loc.support.UserSession
-import cn.priravan.loc.support.sEnv
+import cn.priravan.loc.support.Navigator
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -57,7 +57,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
       if (msg.msgType == 9.toString()) {
         // Needs a gap strictly over 60000 ms. A message exactly 60 s after the last fetch is
         // skipped. When the main activity is closed, lastFetchTime is left unchanged.
-        if (sEnv.isMainActivityOpen && System.currentTimeMillis() - lastFetchTime > 60 * 1000) {
+        if (Navigator.isMainActivityOpen() && System.currentTimeMillis() - lastFetchTime > 60 * 1000) {
           lastFetchTime = System.currentTimeMillis()
           HttpUtil.checkTokenExpires(false)
         }

@@ -318,9 +318,10 @@ object HttpUtil {
      * 获取接口基础地址
      */
     fun resolveBaseUrl(): String {
-        // Initialised on first use and fixed after that.
+        // Initialised on first use and fixed after that. The "loc.api.baseUrl" system property
+        // points it at another server, such as the local backend stand-in.
         if (!::baseUrl.isInitialized) {
-            baseUrl = "https://app.example/lpcp"
+            baseUrl = System.getProperty("loc.api.baseUrl") ?: "https://app.example/lpcp"
         }
         return baseUrl
     }

@@ -3,6 +3,7 @@ package cn.priravan.loc.support
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 
 import cn.priravan.common.base.AppHolder
 import cn.priravan.common.util.UiUtils
@@ -193,6 +194,15 @@ object Navigator {
         // constants in this object.
         intent.putExtra("url", url)
         startIntentIfNotOpen(context, intent)
+    }
+
+    /**
+     * 打开应用市场中本应用的页面（隐式 VIEW 意图，不经过 startIntentIfNotOpen）
+     */
+    fun openUpdate(context: Context) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+        if (context !is Activity) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        context.startActivity(intent)
     }
 
     /**

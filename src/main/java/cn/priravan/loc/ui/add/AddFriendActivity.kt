@@ -32,13 +32,11 @@ class AddFriendActivity : BaseBindingActivity<AddFriendViewModel, AddFriendActiv
     private val loadingDialog by lazy { LoadingDialog(this) }
     private val permissionsRequester by lazy { PermissionsRequester(this) }
 
-    override fun viewModelClass() = AddFriendViewModel::class.java
+    override fun getViewModelClass() = AddFriendViewModel::class.java
 
-    override fun layoutId() = R.layout.add_friend_activity
+    override fun getLayoutId() = R.layout.add_friend_activity
 
-    override fun hasTitleBar() = true
-
-    override fun isSwipeBackEnabled() = false
+    override fun useTitleBar() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +45,7 @@ class AddFriendActivity : BaseBindingActivity<AddFriendViewModel, AddFriendActiv
         binding.backButton.setOnClickListener { finish() }
 
         // Input beyond 11 characters is dropped as it is typed.
-        binding.etPhone.filters = arrayOf(InputFilter.LengthFilter(11))
+        binding.inputField.filters = arrayOf(InputFilter.LengthFilter(11))
 
         // Uses REQUEST_CONTACT like the direct path below, so onActivityResult handles both
         // pickers alike.

@@ -15,6 +15,7 @@ import cn.priravan.loc.support.DeviceUtils
 import cn.priravan.loc.support.Navigator
 import cn.priravan.loc.support.UserSession
 import cn.priravan.loc.ui.BaseViewModel
+import com.alibaba.fastjson.JSON
 
 class AddFriendViewModel : BaseViewModel() {
     val phone = MutableLiveData<String>()
@@ -29,7 +30,7 @@ class AddFriendViewModel : BaseViewModel() {
         params["username"] = username
         HttpUtil.postJson(
             "/friend/share/add",
-            params,
+            JSON.toJSONString(params),
             JsonResponseConverter(Resp::class.java),
             object : ApiCallback<Resp>() {
                 override fun onData(data: Resp) {

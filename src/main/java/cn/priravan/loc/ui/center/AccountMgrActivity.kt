@@ -42,7 +42,7 @@ class AccountMgrActivity : BaseBindingActivity<AccountMgrViewModel, AccountMgrAc
 
     override fun isBackEnabled(): Boolean = true
 
-    override fun isTitleBarVisible(): Boolean = false
+    override fun useTitleBar(): Boolean = false
 
     override fun getViewModelClass(): Class<AccountMgrViewModel> = AccountMgrViewModel::class.java
 
@@ -62,7 +62,7 @@ class AccountMgrActivity : BaseBindingActivity<AccountMgrViewModel, AccountMgrAc
             }
         })
 
-        val listView = binding.lv
+        val listView = binding.friendList
         // The adapter is set before loading starts, so results delivered through addedFriends can
         // reach the list.
         listView.adapter = FriendAdapter(this)
@@ -81,14 +81,14 @@ class AccountMgrActivity : BaseBindingActivity<AccountMgrViewModel, AccountMgrAc
             private lateinit var binding: BondItemBinding
 
             override fun onBind(item: ObserverObserved, position: Int) {
-                binding.entry = item
+                binding.observed = item
                 binding.executePendingBindings()
             }
 
             override fun createView(): View {
                 binding =
                     BondItemBinding.inflate(LayoutInflater.from(context), null, false)
-                // The listener reads binding.entry when clicked, not when created. A reused row
+                // The listener reads binding.observed when clicked, not when created. A reused row
                 // therefore acts on whatever item is bound to it at that moment.
                 binding.deleteText.setOnClickListener(DeleteClickListener())
                 return binding.root
@@ -98,7 +98,7 @@ class AccountMgrActivity : BaseBindingActivity<AccountMgrViewModel, AccountMgrAc
                 override fun onClick(v: View?) {
                     // Tapping "cancel" only closes the dialog.
                     ConfirmDialog(this@AccountMgrActivity)
-                        .setContent("确认删除好友${binding.entry?.observedUsername}吗？")
+                        .setContent("确认删除好友${binding.observed?.observedUsername}吗？")
                         .setNegativeButton("取消", null)
                         .setPositiveButton("确定", DeleteConfirmListener())
                         .show()
@@ -108,7 +108,7 @@ class AccountMgrActivity : BaseBindingActivity<AccountMgrViewModel, AccountMgrAc
                     override fun onClick(v: View?) {
                         // The entry is read when the user confirms, so it is the item bound to the
                         // row at that moment.
-                        viewModel.unbindObserver(binding.entry!!)
+                        viewModel.unbindObserver(binding.observed!!)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import cn.priravan.loc.data.entity.ObserverObservedListResp
 import cn.priravan.loc.data.entity.Resp
 import cn.priravan.loc.net.ApiCallback
 import cn.priravan.loc.net.HttpUtil
-import cn.priravan.loc.support.AppConfig2
+import cn.priravan.loc.support.UserSession
 import cn.priravan.loc.support.DeviceUtils
 import cn.priravan.loc.support.Navigator
 import cn.priravan.loc.ui.BaseViewModel
@@ -31,7 +31,7 @@ class AccountMgrViewModel : BaseViewModel() {
     val observers = MutableLiveData<List<ObserverObserved>>()
 
     init {
-        accountName.value = AppConfig2.UserSession.getAccountName()
+        accountName.value = UserSession.getAccountName()
         // Starts empty, so observers of the list never see a null value before the first load.
         observers.value = emptyList()
     }
@@ -41,7 +41,7 @@ class AccountMgrViewModel : BaseViewModel() {
         loading.value = true
         val params: MutableMap<String, Any> = HashMap()
         params["id"] = observerObserved.id
-        HttpUtil.post(
+        HttpUtil.postForm(
             "/friend/share/delete",
             params,
             JsonResponseConverter(Resp::class.java),
@@ -71,7 +71,7 @@ class AccountMgrViewModel : BaseViewModel() {
         val a = UiUtils.getActivityByContext(v.context)
         ConfirmDialog(a)
             .setContent(
-                if (AppConfig2.UserSession.isPaidUser())
+                if (UserSession.isPaid())
                     "您当前是付费服务，注销账户将删除所有数据，包括您已付费服务特权，确定要注销账户吗？"
                 else
                     "确认注销账户及你在本应用中的所有数据吗？"
@@ -85,15 +85,15 @@ class AccountMgrViewModel : BaseViewModel() {
                     object : ApiCallback<Resp>() {
                         override fun onData(data: Resp) {
                             if (data.isSuccessful()) {
-                                AppConfig2.UserSession.clearUserData()
+                                UserSession.clearUserData()
                                 // Read the user id before clearLogin() runs, because the push call
                                 // below still needs it.
-                                val toProfileId = AppConfig2.UserSession.getLoginData()?.userInfo?.id
+                                val toProfileId = UserSession.getLoginData()?.userInfo?.id
                                 if (null != toProfileId) {
                                     DeviceUtils.pushToUser(a, toProfileId)
                                 }
                                 MMKV.defaultMMKV().remove("auto_login")
-                                AppConfig2.UserSession.clearLogin()
+                                UserSession.clearLogin()
                                 // On success the loading flag stays on for 1000 ms; the toast and
                                 // the jump to login happen together after that delay.
                                 v.postDelayed({
@@ -163,12 +163,12 @@ class AccountMgrViewModel : BaseViewModel() {
         override fun onClick(v: View?) {
             // The id must be read before clearLogin() below, which this path calls before the
             // push.
-            val toProfileId = AppConfig2.UserSession.getLoginData()?.userInfo?.id
+            val toProfileId = UserSession.getLoginData()?.userInfo?.id
             if (null != toProfileId) {
                 DeviceUtils.pushToUser(anchor.context, toProfileId)
             }
             MMKV.defaultMMKV().remove("auto_login")
-            AppConfig2.UserSession.clearLogin()
+            UserSession.clearLogin()
             HttpUtil.get(
                 "/logout",
                 JsonResponseConverter(Resp::class.java),

@@ -22,7 +22,7 @@ class FeedbackActivity : BaseBindingActivity<FeedbackViewModel, FeedbackActivity
         initViews()
     }
 
-    override fun isBackButtonVisible(): Boolean = true
+    override fun isBackEnabled(): Boolean = true
 
     override fun isFullScreen(): Boolean = false
 

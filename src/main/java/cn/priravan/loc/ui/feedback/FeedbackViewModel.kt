@@ -9,7 +9,7 @@ import cn.priravan.loc.data.entity.Resp
 import cn.priravan.loc.entity.Event
 import cn.priravan.loc.net.ApiCallback
 import cn.priravan.loc.net.HttpUtil
-import cn.priravan.loc.support.AppConfig2
+import cn.priravan.loc.support.UserSession
 import cn.priravan.loc.ui.BaseViewModel
 
 class FeedbackViewModel : BaseViewModel() {
@@ -31,15 +31,15 @@ class FeedbackViewModel : BaseViewModel() {
             // success and on error.
             loading.value = true
             val param = hashMapOf<String, Any>().apply {
-                this["version"] = AppConfig2.UserSession.version
-                this["channel"] = AppConfig2.UserSession.channel
+                this["version"] = UserSession.getVersion()
+                this["channel"] = UserSession.getChannel()
                 // Non-null here because the empty check above already rejected null content.
                 this["content"] = content.value!!
             }
             HttpUtil.postForm(
-                urlPath = "/feedback/add",
-                form = param,
-                responseConverter = JsonResponseConverter(Resp::class.java),
+                path = "/feedback/add",
+                params = param,
+                converter = JsonResponseConverter(Resp::class.java),
                 callback = object : ApiCallback<Resp>() {
                     override fun onData(data: Resp) {
                         loading.value = false

@@ -8,7 +8,7 @@ import cn.priravan.loc.data.entity.ObserverObservedListResp
 import cn.priravan.loc.data.entity.Resp
 import cn.priravan.loc.net.ApiCallback
 import cn.priravan.loc.net.HttpUtil
-import cn.priravan.loc.support.AppConfig2
+import cn.priravan.loc.support.UserSession
 import cn.priravan.loc.ui.BaseViewModel
 
 class FriendsViewModel : BaseViewModel() {
@@ -27,7 +27,7 @@ class FriendsViewModel : BaseViewModel() {
         // no login data selfId is null, so every entry with an ID gets a request.
         observedList.value?.forEach { obs ->
             if (obs.observedId != null) {
-                val selfId = AppConfig2.UserSession.loginData?.userInfo?.id
+                val selfId = UserSession.getLoginData()?.userInfo?.id
                 val obsId = obs.observedId
                 if (obsId != selfId) {
                     val form = HashMap<String, String>()
@@ -56,8 +56,8 @@ class FriendsViewModel : BaseViewModel() {
     fun fetchObservedList() {
         loading.value = true
         HttpUtil.get(
-            urlPath = "/friend/share/observed/list",
-            responseConverter = JsonResponseConverter(ObserverObservedListResp::class.java),
+            path = "/friend/share/observed/list",
+            converter = JsonResponseConverter(ObserverObservedListResp::class.java),
             callback = object : ApiCallback<ObserverObservedListResp>() {
                 override fun onData(data: ObserverObservedListResp) {
                     loading.value = false

@@ -11,7 +11,6 @@ import cn.priravan.loc.data.entity.ObserverObserved
 import cn.priravan.loc.data.entity.Resp
 import cn.priravan.loc.net.ApiCallback
 import cn.priravan.loc.net.HttpUtil
-import cn.priravan.loc.support.UserSession
 import cn.priravan.loc.ui.BaseViewModel
 
 import shared.util.text.helper.StringUtils
@@ -34,6 +33,8 @@ class FriendLocationViewModel : BaseViewModel() {
     val points = MutableLiveData<List<LatlngPoint?>?>()
 
     val loading = MutableLiveData<Boolean?>()
+
+    var observedId: String? = null
 
     fun setSharingEnabled(enabled: Boolean) {
         sharingEnabled.setValue(enabled)
@@ -74,9 +75,8 @@ class FriendLocationViewModel : BaseViewModel() {
         this.points.setValue(emptyList<LatlngPoint?>())
 
         val params = HashMap<String, Any>()
-        // Requires a logged-in session; a null anywhere in this chain throws before anything is
-        // sent.
-        params.put("targetUserId", UserSession.getLoginData()!!.userInfo!!.id!!)
+        // The friend whose track is shown; set by the screen before querying.
+        params.put("targetUserId", observedId!!)
         params.put("startTime", startTime)
         params.put("endTime", endTime)
         // Only this single page of up to 2000 records is fetched.

@@ -100,7 +100,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
         // process. The other finish() paths leave all three running.
         if (exiting) {
             stopService(Intent(this, LocationService::class.java))
-            MyApplication.getInstance().release()
+            MyApplication.instance.release()
             exitProcess(0)
         }
     }
@@ -110,6 +110,4 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
     override fun getLayoutId() = R.layout.login_activity
 
     override fun getViewModelClass() = LoginViewModel::class.java
-
-    override fun isSwipeEnabled() = false
 }

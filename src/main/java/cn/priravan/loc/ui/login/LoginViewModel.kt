@@ -9,7 +9,7 @@ import cn.priravan.common.util.Logger
 import cn.priravan.common.util.ToastUtils
 import cn.priravan.loc.entity.Event
 import cn.priravan.loc.net.HttpUtil
-import cn.priravan.loc.support.AppConfig2
+import cn.priravan.loc.support.UserSession
 import cn.priravan.loc.support.DeviceUtils
 import cn.priravan.loc.support.Navigator
 import cn.priravan.loc.ui.BaseViewModel
@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
 class LoginViewModel : BaseViewModel() {
-    var phone = MutableLiveData(AppConfig2.userSession.savedPhone())
+    var phone = MutableLiveData(UserSession.getPhone())
     var code = MutableLiveData<String>()
     private val sendCodeTimer = object : AbstractTimer(true) {
         override fun onTick() {
@@ -80,12 +80,12 @@ class LoginViewModel : BaseViewModel() {
         }
         loading.value = true
         // loading is cleared before branching, so the dialog closes on success and failure alike.
-        HttpUtil.instance.login(phone.value!!, code.value!!) { success, errMsg, data ->
+        HttpUtil.login(phone.value!!, code.value!!) { success, errMsg, data ->
             loading.value = false
             if (success) {
                 // The register event is only sent when the reply marks a new registration.
                 if (data?.register == true) {
-                    MobclickAgent.onEvent(v.context, "register", AppConfig2.userSession.analyticsLabel())
+                    MobclickAgent.onEvent(v.context, "register", UserSession.analyticsLabel())
                 }
                 MMKV.defaultMMKV().encode("auto_login", true)
                 loginEvent.value = Event(Unit)
@@ -111,7 +111,7 @@ class LoginViewModel : BaseViewModel() {
                 loading.value = true
                 // Both branches send country code "86". An empty saved template falls back to the
                 // call without one.
-                val savedZone = AppConfig2.userSession.smsTemplateCode()
+                val savedZone = UserSession.smsTemplateCode()
                 if (TextUtils.isEmpty(savedZone)) {
                     SMSSDK.getVerificationCode("86", phone.value)
                 } else {

@@ -23,7 +23,7 @@ import cn.priravan.loc.databinding.MainActivityBinding
 import cn.priravan.loc.jpush.JPushManager
 import cn.priravan.loc.net.HttpUtil
 import cn.priravan.loc.service.LocationService
-import cn.priravan.loc.support.AppConfig
+import cn.priravan.loc.support.UserSession
 import cn.priravan.loc.ui.BaseBindingActivity
 import cn.priravan.loc.ui.friend.FriendsFragment
 import cn.priravan.loc.ui.location.MyLocationFragment
@@ -54,7 +54,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         return false
     }
 
-    override fun showTitleBar(): Boolean {
+    override fun useTitleBar(): Boolean {
         return true
     }
 
@@ -62,8 +62,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         return MainViewModel::class.java
     }
 
-    override val layoutId: Int
-        get() = R.layout.main_activity
+    override fun getLayoutId(): Int = R.layout.main_activity
 
     /**
      * With the drawer closed, Back moves the app to the home screen instead of finishing this
@@ -90,7 +89,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         setupFragments(savedInstanceState)
         sendPushAlias()
 
-        if (AppConfig.isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             checkNotificationPermission()
         }
     }
@@ -108,7 +107,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !BatteryOptimizationsUtils.isIgnoringBatteryOptimizations(this)) {
                 //添加白名单
                 AlertDialog.Builder(this)
-                    .setMessage(getString(R.string.req_add_to_bat_optimizations, AppConfig.appName))
+                    .setMessage(getString(R.string.req_add_to_bat_optimizations, UserSession.getAppName()))
                     .setNegativeButton(R.string.talk_later, null)
                     .setPositiveButton(R.string.set_now) { dialog: DialogInterface?, which: Int ->
                         BatteryOptimizationsUtils.requestIgnoreBatteryOptimizations(
@@ -226,17 +225,17 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
     }
 
     private fun sendPushAlias() {
-        val loginData = AppConfig.getLoginData()
+        val loginData = UserSession.getLoginData()
         val userId = loginData?.userInfo?.id
         // No alias is sent when there is no login data or user id.
         if (userId != null) {
             val message = JPushManager.PushMessage()
             message.type = 2
             // Incremented before sending, so each request carries a new sequence number.
-            JPushManager.sequenceNo += 1
+            JPushManager.sequence += 1
             message.alias = userId
             message.sendAlias = true
-            JPushManager.getInstance().sendPush(applicationContext, JPushManager.sequenceNo, message)
+            JPushManager.getInstance().send(applicationContext, JPushManager.sequence, message)
         }
     }
 
@@ -247,7 +246,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
 
         if (returnedFromSettings) {
             checkBatteryOptimization()
-        } else if (AppConfig.isLoggedIn()) {
+        } else if (UserSession.isLoggedIn()) {
             checkNotificationPermission()
         }
     }

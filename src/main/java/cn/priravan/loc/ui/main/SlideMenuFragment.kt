@@ -2,7 +2,7 @@ package cn.priravan.loc.ui.main
 
 import android.os.Bundle
 import cn.priravan.loc.databinding.SlideMenuFragmentBinding
-import cn.priravan.loc.support.AppConfig
+import cn.priravan.loc.support.UserSession
 import cn.priravan.loc.ui.BaseBindingFragment
 import com.sharer.location.R
 
@@ -11,8 +11,7 @@ class SlideMenuFragment : BaseBindingFragment<SlideMenuViewModel, SlideMenuFragm
         return SlideMenuViewModel::class.java
     }
 
-    override val layoutId: Int
-        get() = R.layout.slide_menu_fragment
+    override fun getLayoutId(): Int = R.layout.slide_menu_fragment
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -28,7 +27,7 @@ class SlideMenuFragment : BaseBindingFragment<SlideMenuViewModel, SlideMenuFragm
         super.onResume()
         // The contact is reloaded on every resume, but only when logged in. Otherwise the email
         // entry keeps its last state.
-        if (AppConfig.isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             viewModel.loadServiceContact()
         }
     }

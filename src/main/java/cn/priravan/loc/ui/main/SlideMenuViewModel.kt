@@ -8,7 +8,7 @@ import cn.priravan.http.converter.JsonResponseConverter
 import cn.priravan.loc.data.entity.CustomerServiceContactResp
 import cn.priravan.loc.net.ApiCallback
 import cn.priravan.loc.net.HttpUtil
-import cn.priravan.loc.support.AppConfig
+import cn.priravan.loc.support.UserSession
 import cn.priravan.loc.support.DeviceUtils
 import cn.priravan.loc.support.Navigator
 import cn.priravan.loc.ui.BaseViewModel
@@ -30,12 +30,12 @@ class SlideMenuViewModel : BaseViewModel() {
      */
     fun loadServiceContact() {
         val body: MutableMap<String, String> = HashMap()
-        body["appId"] = AppConfig.appId
+        body["appId"] = UserSession.getAppId()
         HttpUtil
             .postForm("/app/service/contact/list", body,
                 JsonResponseConverter(
                     CustomerServiceContactResp::class.java),
-                object : ApiCallback<CustomerServiceContactResp> {
+                object : ApiCallback<CustomerServiceContactResp>() {
                     override fun onData(data: CustomerServiceContactResp) {
                         if (data.isSuccessful) {
                             // A null or empty list leaves the previous email and flag unchanged.

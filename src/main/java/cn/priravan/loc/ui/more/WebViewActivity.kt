@@ -43,8 +43,6 @@ class WebViewActivity : BaseActivity() {
 
     override fun useTitleBar(): Boolean = true
 
-    override fun useBottomBar(): Boolean = false
-
     // Away from initialUrl, back walks history, and when history runs out it reloads initialUrl.
     // Only on initialUrl does back leave the activity.
     override fun onBackPressed() {

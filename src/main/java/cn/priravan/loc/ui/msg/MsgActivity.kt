@@ -45,8 +45,6 @@ class MsgActivity : BaseBindingActivity<MsgViewModel, MsgActivityBinding>() {
 
     override fun useTitleBar(): Boolean = true
 
-    override fun useBottomBar(): Boolean = false
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -61,7 +59,7 @@ class MsgActivity : BaseBindingActivity<MsgViewModel, MsgActivityBinding>() {
 
         this.viewModel.loadUnread()
 
-        val listView = this.binding.lv
+        val listView = this.binding.listView
         listView.adapter = MsgAdapter(this)
 
         // Broadcasts the read action string through EventBus when this screen opens.
@@ -92,7 +90,7 @@ class MsgActivity : BaseBindingActivity<MsgViewModel, MsgActivityBinding>() {
             private var itemBinding: MsgItemBinding? = null
 
             override fun onBind(item: Msg, position: Int) {
-                itemBinding?.msg = item
+                itemBinding?.item = item
                 itemBinding?.executePendingBindings()
             }
 
@@ -108,13 +106,13 @@ class MsgActivity : BaseBindingActivity<MsgViewModel, MsgActivityBinding>() {
                 override fun onClick(v: View?) {
                     // Reads the message bound at click time, so a reused row acts on its current
                     // item.
-                    viewModel.handleFriendRequest(itemBinding!!.msg!!, true)
+                    viewModel.handleFriendRequest(itemBinding!!.item!!, true)
                 }
             }
 
             private inner class RejectClickListener : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    viewModel.handleFriendRequest(itemBinding!!.msg!!, false)
+                    viewModel.handleFriendRequest(itemBinding!!.item!!, false)
                 }
             }
         }

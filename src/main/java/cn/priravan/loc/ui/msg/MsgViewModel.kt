@@ -26,7 +26,7 @@ class MsgViewModel : BaseViewModel() {
         val data = JSONObject()
         // The endpoint takes a list of ids; each call sends exactly one.
         data["ids"] = arrayListOf(msgId)
-        HttpUtil.postJson("/msg/mark/read", data.toJSONString(), JsonResponseConverter(Resp::class.java), object: ApiCallback<Resp> {
+        HttpUtil.postJson("/msg/mark/read", data.toJSONString(), JsonResponseConverter(Resp::class.java), object : ApiCallback<Resp>() {
             override fun onData(data: Resp) {
                 if (data.isSuccessful) {
                     // Reloads so the message marked read drops out of the unread list.
@@ -52,7 +52,7 @@ class MsgViewModel : BaseViewModel() {
         params["observerId"] = obsId
         params["agree"] = agree
 
-        HttpUtil.postForm("/friend/share/locreqcallback", params, JsonResponseConverter(Resp::class.java), object: ApiCallback<Resp> {
+        HttpUtil.postForm("/friend/share/locreqcallback", params, JsonResponseConverter(Resp::class.java), object : ApiCallback<Resp>() {
             override fun onData(resp: Resp) {
                 loading.value = false
                 // Code 315 is treated like success: the message is marked read and the list
@@ -81,7 +81,7 @@ class MsgViewModel : BaseViewModel() {
         }
         loading.value = true
         // Fetches at most 100 unread messages per load.
-        HttpUtil.get("/msg/unread/list?size=100", JsonResponseConverter(MsgResp::class.java), object : ApiCallback<MsgResp> {
+        HttpUtil.get("/msg/unread/list?size=100", JsonResponseConverter(MsgResp::class.java), object : ApiCallback<MsgResp>() {
             override fun onData(data: MsgResp) {
                 loading.value = false
                 if (data.isSuccessful) {

@@ -75,7 +75,7 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
         return true
     }
 
-    override fun isTitleVisible(): Boolean {
+    override fun useTitleBar(): Boolean {
         return false
     }
 
@@ -88,14 +88,14 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
             holder.goodsBinding.goods = goods
             holder.goodsBinding.payViewModel = viewModel
             if (goods.checked) {
-                holder.goodsBinding.itemBg.setBackgroundResource(R.drawable.ic_vip_checked_bg)
+                holder.goodsBinding.itemBgImage.setBackgroundResource(R.drawable.ic_vip_checked_bg)
             } else {
-                holder.goodsBinding.itemBg.setBackgroundColor(Color.WHITE)
+                holder.goodsBinding.itemBgImage.setBackgroundColor(Color.WHITE)
             }
             // Both branches add up to 13dp of top space (8dp margin + 5dp padding, or 0dp margin +
             // 13dp padding), so cards stay aligned. Recommended items leave more of it above the
             // card.
-            val params = holder.goodsBinding.itemBg.layoutParams as ConstraintLayout.LayoutParams
+            val params = holder.goodsBinding.itemBgImage.layoutParams as ConstraintLayout.LayoutParams
             if (goods.recommend) {
                 params.topMargin = UiUtils.dp2px(8f)
                 holder.goodsBinding.rootLayout.setPadding(0, UiUtils.dp2px(5f), 0, 0)

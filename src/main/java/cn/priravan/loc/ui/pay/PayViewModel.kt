@@ -23,7 +23,7 @@ import cn.priravan.loc.entity.WXPayResult
 import cn.priravan.loc.entity.WxPayAppOrderResult
 import cn.priravan.loc.net.ApiCallback
 import cn.priravan.loc.net.HttpUtil
-import cn.priravan.loc.support.AppConfig2
+import cn.priravan.loc.support.UserSession
 import cn.priravan.loc.support.DeviceUtils
 import cn.priravan.loc.support.Navigator
 import cn.priravan.loc.ui.BaseViewModel
@@ -118,14 +118,14 @@ class PayViewModel : BaseViewModel() {
      * launch stays on the login screen.
      */
     private fun clearLoginState() {
-        val loginData = AppConfig2.loginData
+        val loginData = UserSession.getLoginData()
         val loginUserId = loginData?.userInfo?.id
         loginUserId?.let {
-            DeviceUtils.pushToUser(MyApplication.getInstance(), it)
+            DeviceUtils.pushToUser(MyApplication.instance, it)
         }
         MMKV.defaultMMKV().encode("auto_login", false)
         Navigator.openLoginAndClearStack(
-            MyApplication.getInstance()
+            MyApplication.instance
         )
     }
 
@@ -153,7 +153,7 @@ class PayViewModel : BaseViewModel() {
         loadingState.value = true
         // payV2 blocks until the Alipay flow returns, so it runs on the executor. The loading flag
         // is set first, while still on the caller's thread.
-        MyApplication.getInstance().executor.execute {
+        MyApplication.instance.executor.execute {
             val alipay = PayTask(activity)
             // Non-null is guaranteed by startPayment, which rejects an empty paymentBody or
             // orderId before routing here.
@@ -171,7 +171,7 @@ class PayViewModel : BaseViewModel() {
                 importMessage = when (resultStatus) {
                     "其它" -> {
                         Logger.e("PayViewModel", "订单支付失败，其它支付错误")
-                        MobclickAgent.onEvent(MyApplication.getInstance(), "pay_fail", "支付宝_未知错误")
+                        MobclickAgent.onEvent(MyApplication.instance, "pay_fail", "支付宝_未知错误")
                         "支付失败"
                     }
                     "4000" -> {
@@ -179,7 +179,7 @@ class PayViewModel : BaseViewModel() {
                             "PayViewModel",
                             "订单支付失败，" + result.memo + '，' + result.result
                         )
-                        MobclickAgent.onEvent(MyApplication.getInstance(), "pay_fail", "支付宝_code4000")
+                        MobclickAgent.onEvent(MyApplication.instance, "pay_fail", "支付宝_code4000")
                         // The exception is reported only when a payId came back. payMethod is
                         // non-null here because startPayment only routes method 0 to Alipay.
                         if (!TextUtils.isEmpty(orderData.payId)) {
@@ -189,7 +189,7 @@ class PayViewModel : BaseViewModel() {
                     }
                     "5000" -> {
                         Logger.e("PayViewModel", "订单支付失败，重复请求")
-                        MobclickAgent.onEvent(MyApplication.getInstance(), "pay_fail", "支付宝_重复请求")
+                        MobclickAgent.onEvent(MyApplication.instance, "pay_fail", "支付宝_重复请求")
                         "支付失败"
                     }
                     "6001" -> {
@@ -197,20 +197,20 @@ class PayViewModel : BaseViewModel() {
                         // cancel message instead of a failure.
                         Logger.e("PayViewModel", "订单支付失败，用户取消")
                         MobclickAgent.onEvent(
-                            MyApplication.getInstance(),
+                            MyApplication.instance,
                             "cancel_pay",
-                            "支付宝_" + AppConfig2.appChannel
+                            "支付宝_" + UserSession.getChannel()
                         )
                         "用户取消支付"
                     }
                     "6002" -> {
                         Logger.e("PayViewModel", "订单支付失败，网络错误")
-                        MobclickAgent.onEvent(MyApplication.getInstance(), "pay_fail", "支付宝_网络错误")
+                        MobclickAgent.onEvent(MyApplication.instance, "pay_fail", "支付宝_网络错误")
                         "支付失败"
                     }
                     else -> {
                         Logger.e("PayViewModel", "订单支付失败，未知错误")
-                        MobclickAgent.onEvent(MyApplication.getInstance(), "pay_fail", "支付宝_未知错误")
+                        MobclickAgent.onEvent(MyApplication.instance, "pay_fail", "支付宝_未知错误")
                         "支付失败"
                     }
                 }
@@ -230,7 +230,7 @@ class PayViewModel : BaseViewModel() {
         try {
             val result =
                 JSON.parseObject(orderData.paymentBody!!, WxPayAppOrderResult::class.java)
-            MyApplication.getInstance().setWxAppId(result.appid)
+            MyApplication.instance.setWxAppId(result.appid)
             val msgApi = WXAPIFactory.createWXAPI(activity, result.appid)
 
             val request = PayReq()
@@ -252,7 +252,7 @@ class PayViewModel : BaseViewModel() {
                 currentOrderId = ""
                 ToastUtils.showShort("支付失败")
                 Logger.e("PayViewModel", "微信支付调起失败")
-                MobclickAgent.onEvent(MyApplication.getInstance(), "place_order_fail", "微信支付调起失败")
+                MobclickAgent.onEvent(MyApplication.instance, "place_order_fail", "微信支付调起失败")
             }
         } catch (e: Exception) {
             cancelOrder(currentOrderId)
@@ -260,7 +260,7 @@ class PayViewModel : BaseViewModel() {
             loadingState.value = false
             Logger.e("PayViewModel", "微信支付数据解析异常：" + e.message)
             ToastUtils.showShort("支付失败")
-            MobclickAgent.onEvent(MyApplication.getInstance(), "place_order_fail", "微信支付调起失败")
+            MobclickAgent.onEvent(MyApplication.instance, "place_order_fail", "微信支付调起失败")
         }
     }
 
@@ -291,7 +291,7 @@ class PayViewModel : BaseViewModel() {
                 } else if ("unpaid" == resp.data && statusQueryCount < 10) {
                     // The one-second wait happens on the executor so the main thread is not
                     // blocked.
-                    MyApplication.getInstance().executor.execute {
+                    MyApplication.instance.executor.execute {
                         Thread.sleep(1000)
                         ++statusQueryCount
                         queryOrderStatus(orderId)
@@ -313,7 +313,7 @@ class PayViewModel : BaseViewModel() {
                     // 多次查询仍失败，刷新用户信息后提示用户
                     refreshUserInfo(Runnable { payFailEvent.setValue(Event(Unit)) })
                 } else {
-                    MyApplication.getInstance().executor.execute {
+                    MyApplication.instance.executor.execute {
                         Thread.sleep(1000)
                         ++recheckCount
                         queryOrderStatus(orderId)
@@ -388,10 +388,10 @@ class PayViewModel : BaseViewModel() {
             override fun onData(resp: UserInfoResp) {
                 loadingState.setValue(false)
                 if (resp.isSuccessful) {
-                    val loginData = AppConfig2.loginData
+                    val loginData = UserSession.getLoginData()
                     // This assumes a logged-in user; a null loginData throws here.
                     loginData!!.userInfo = resp.data
-                    AppConfig2.saveLoginData(loginData)
+                    UserSession.saveLoginData(loginData)
                     runnable.run()
                 } else {
                     clearLoginState()
@@ -407,7 +407,7 @@ class PayViewModel : BaseViewModel() {
 
     fun loadGoodsList() {
         loadingState.value = true
-        HttpUtil.get("/goods/app/list?appId=" + AppConfig2.appId, JsonResponseConverter(
+        HttpUtil.get("/goods/app/list?appId=" + UserSession.getAppId(), JsonResponseConverter(
             GoodsResp::class.java
         ), object : ApiCallback<GoodsResp>() {
             override fun onData(resp: GoodsResp) {
@@ -456,9 +456,9 @@ class PayViewModel : BaseViewModel() {
     @Suppress("unused")
     fun onOpenVipClicked(view: View) {
         MobclickAgent.onEvent(
-            MyApplication.getInstance(),
+            MyApplication.instance,
             "click_open_vip",
-            AppConfig2.appChannel
+            UserSession.getChannel()
         )
         // The id is -1 when no item is checked, and it is still sent as goodsId.
         val id = goodsList.value!!.stream()
@@ -473,11 +473,11 @@ class PayViewModel : BaseViewModel() {
 
         loadingState.setValue(true)
         val params = JSONObject()
-        params["appChannel"] = AppConfig2.appChannel
+        params["appChannel"] = UserSession.getChannel()
         params["goodsId"] = id
         // WeChat is offered only when it is enabled in config and also installed on the device.
-        params["supportWx"] = AppConfig2.wxPayEnabled && DeviceUtils.isWeChatInstalled(view.context)
-        params["supportAli"] = AppConfig2.aliPayEnabled
+        params["supportWx"] = UserSession.isWxPayEnabled() && DeviceUtils.isWeChatInstalled(view.context)
+        params["supportAli"] = UserSession.isAliPayEnabled()
         HttpUtil.postForm(
             "/pay/order/randompay",
             params,
@@ -490,7 +490,7 @@ class PayViewModel : BaseViewModel() {
                     } else {
                         Logger.e("PayViewModel", "下单失败：" + resp.msg)
                         ToastUtils.showShort(R.string.order_create_fail_try_later)
-                        MobclickAgent.onEvent(MyApplication.getInstance(), "place_order_fail", "下单失败")
+                        MobclickAgent.onEvent(MyApplication.instance, "place_order_fail", "下单失败")
                     }
                 }
 
@@ -498,7 +498,7 @@ class PayViewModel : BaseViewModel() {
                     loadingState.setValue(false)
                     Logger.e("PayViewModel", "下单失败：" + t.message)
                     ToastUtils.showShort(R.string.order_create_fail_try_later)
-                    MobclickAgent.onEvent(MyApplication.getInstance(), "place_order_fail", "下单失败")
+                    MobclickAgent.onEvent(MyApplication.instance, "place_order_fail", "下单失败")
                 }
             })
     }
@@ -512,9 +512,9 @@ class PayViewModel : BaseViewModel() {
             ToastUtils.showShort("用户取消支付")
             loadingState.value = (false)
             MobclickAgent.onEvent(
-                MyApplication.getInstance(),
+                MyApplication.instance,
                 "cancel_pay",
-                "微信_" + AppConfig2.appChannel
+                "微信_" + UserSession.getChannel()
             )
         } else {
             // An empty id means no WeChat payment is pending, for example after an invoke failure

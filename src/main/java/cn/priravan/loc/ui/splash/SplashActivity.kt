@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import cn.priravan.common.helper.PermissionsRequester
-import cn.priravan.loc.ViewIds
 import cn.priravan.loc.net.HttpUtil
 import cn.priravan.loc.service.LocationService
 import cn.priravan.loc.support.Navigator
@@ -52,7 +51,7 @@ class SplashActivity : AppCompatActivity() {
             return
         }
         requestSent = true
-        findViewById<FrameLayout>(ViewIds.id.container).postDelayed({
+        findViewById<FrameLayout>(R.id.container).postDelayed({
             // Stored so later launches leave this permission out of the first request.
             if (permissions.contains(Manifest.permission.READ_PHONE_STATE)) {
                 MMKV.defaultMMKV().encode("deny_read_phone_state_permission", true)
@@ -63,7 +62,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun navigate() {
         // Waits 1 s before auto-login. finish() keeps the splash screen out of the back stack.
-        findViewById<FrameLayout>(ViewIds.id.container).postDelayed({
+        findViewById<FrameLayout>(R.id.container).postDelayed({
             viewModel.autoLogin {
                 if (it) {
                     Navigator.openMain(this)
@@ -80,7 +79,7 @@ class SplashActivity : AppCompatActivity() {
         // 先启动定位服务
         startService(Intent(this, LocationService::class.java))
         // 获取APP配置
-        HttpUtil.instance.fetchAppConfig(true)
+        HttpUtil.fetchAppConfig(true)
         // 获取APP分享信息
         viewModel.fetchAppShareInfo()
         setContentView(R.layout.activity_splash)

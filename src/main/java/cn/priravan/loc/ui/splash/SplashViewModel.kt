@@ -15,7 +15,7 @@ class SplashViewModel : BaseViewModel() {
     fun fetchAppShareInfo() {
         val params = HashMap<String, String>()
         params["appId"] = UserSession.getAppId()
-        HttpUtil.instance.postForm("/app/share/info", params, JsonResponseConverter(AppShareInfoResp::class.java), ShareInfoCallback(), true)
+        HttpUtil.postForm("/app/share/info", params, JsonResponseConverter(AppShareInfoResp::class.java), ShareInfoCallback(), true)
     }
 
     /**
@@ -25,7 +25,7 @@ class SplashViewModel : BaseViewModel() {
     fun autoLogin(callback: (Boolean) -> Unit) {
         val autoLogin = MMKV.defaultMMKV().decodeBool("auto_login")
         if (autoLogin) {
-            HttpUtil.instance.loginByToken {
+            HttpUtil.loginByToken {
                 callback(it)
             }
         } else {

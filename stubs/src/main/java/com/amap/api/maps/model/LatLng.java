@@ -1,0 +1,18 @@
+// Stand-in for the AMap SDK's LatLng (the map SDK is a renderer not served here): a plain
+// latitude/longitude pair.
+package com.amap.api.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
