@@ -165,7 +165,7 @@ class PayViewModel : BaseViewModel() {
                 // 查询支付结果
                 queryOrderStatus(orderData.orderId!!)
             } else {
-                cancelOrder(currentOrderId) //关闭订单
+                cancelOrder(orderData.orderId!!) //关闭订单
                 // 判断resultStatus 为非"9000"则代表可能支付失败
                 val importMessage: String
                 importMessage = when (resultStatus) {
