@@ -21,11 +21,6 @@ import org.greenrobot.eventbus.EventBus
 
 class PushMessageReceiver : JPushMessageReceiver() {
 
-  /**
-   * Kept per receiver instance; starting at 0 lets the first type-9 message through the throttle.
-   */
-  private var lastFetchTime: Long = 0
-
   private fun handleMessage(isNotify: Boolean, msgId: String, title: String?, msgContent: String?, extras: String?) {
     val sb = StringBuilder()
     sb.append("isNotify = $isNotify, msgId = $msgId, title = $title, msgContent = $msgContent, extras = $extras")
@@ -129,5 +124,11 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
   companion object {
     private const val TAG = "PushMessageReceiver"
+
+    /**
+     * Shared by all receiver instances (the system makes one per broadcast); starting at 0 lets
+     * the first type-9 message through the throttle.
+     */
+    private var lastFetchTime: Long = 0
   }
 }
