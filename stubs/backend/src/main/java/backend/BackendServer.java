@@ -174,6 +174,18 @@ public class BackendServer {
         addFriendRequest(usersByPhone.get(fromPhone), toPhone);
     }
 
+    /** An unread message of another type than a friend request (a notice) to the phone's user. */
+    public synchronized void addMessage(String phone, int type, String content) {
+        Message msg = new Message();
+        msg.id = (int) nextId++;
+        msg.type = type;
+        msg.content = content;
+        msg.extras = "{}";
+        msg.targetId = usersByPhone.get(phone).id;
+        msg.time = System.currentTimeMillis();
+        messages.add(msg);
+    }
+
     /** Both phones see each other in /friend/share/observed/list, as after an agreed request. */
     public synchronized void bind(String phoneA, String phoneB) {
         bindUsers(usersByPhone.get(phoneA).id, usersByPhone.get(phoneB).id);

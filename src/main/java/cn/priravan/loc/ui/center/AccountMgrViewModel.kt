@@ -168,12 +168,12 @@ class AccountMgrViewModel : BaseViewModel() {
                 DeviceUtils.pushToUser(anchor.context, toProfileId)
             }
             MMKV.defaultMMKV().remove("auto_login")
-            UserSession.clearLogin()
             HttpUtil.get(
                 "/logout",
                 JsonResponseConverter(Resp::class.java),
                 LogoutCallback()
             )
+            UserSession.clearLogin()
             // Navigation does not wait for /logout; local login state is already cleared, so the
             // request's result does not matter.
             Navigator.openLoginAndClearStack(activity)
