@@ -47,68 +47,26 @@ public class MMKV {
         return prefs.edit().putBoolean(key, value).commit();
     }
 
-    public boolean encode(String key, int value) {
-        return prefs.edit().putInt(key, value).commit();
-    }
-
     public boolean encode(String key, long value) {
         return prefs.edit().putLong(key, value).commit();
     }
 
-    public boolean encode(String key, float value) {
-        return prefs.edit().putFloat(key, value).commit();
-    }
-
     public String decodeString(String key) {
-        return decodeString(key, null);
-    }
-
-    public String decodeString(String key, String defaultValue) {
         Object value = prefs.getAll().get(key);
-        return value instanceof String ? (String) value : defaultValue;
+        return value instanceof String ? (String) value : null;
     }
 
     public boolean decodeBool(String key) {
-        return decodeBool(key, false);
-    }
-
-    public boolean decodeBool(String key, boolean defaultValue) {
         Object value = prefs.getAll().get(key);
-        return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    public int decodeInt(String key) {
-        return decodeInt(key, 0);
-    }
-
-    public int decodeInt(String key, int defaultValue) {
-        Object value = prefs.getAll().get(key);
-        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
+        return value instanceof Boolean && (Boolean) value;
     }
 
     public long decodeLong(String key) {
-        return decodeLong(key, 0L);
-    }
-
-    public long decodeLong(String key, long defaultValue) {
         Object value = prefs.getAll().get(key);
-        return value instanceof Number ? ((Number) value).longValue() : defaultValue;
-    }
-
-    public float decodeFloat(String key) {
-        return decodeFloat(key, 0f);
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        Object value = prefs.getAll().get(key);
-        return value instanceof Number ? ((Number) value).floatValue() : defaultValue;
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
     }
 
     public void remove(String key) {
-        removeValueForKey(key);
-    }
-
-    public void removeValueForKey(String key) {
         prefs.edit().remove(key).commit();
     }
 
