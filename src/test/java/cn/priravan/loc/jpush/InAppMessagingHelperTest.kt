@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
+import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.d.d_2
 import cn.jpush.android.helper.c_2.REPORTS
@@ -67,8 +68,8 @@ class InAppMessagingHelperTest {
     private fun idleSeconds(seconds: Long) = ShadowLooper.idleMainLooper(seconds, SECONDS)
 
     @Test
-    fun processedMessageIsShownOverTheActivityUntilItsTimerDismissesIt() {
-        process(msg("a") { aP = true; ay = 3; aG = 1 })
+    fun deliveredMessageIsShownOverTheActivityUntilItsTimerDismissesIt() {
+        JPushInterface.deliverInAppMessage(app, msg("a") { aP = true; ay = 3; aG = 1 })
         TestSupport.idleUntil { banner() != null }
         awaitReports("a:1210")
         idleSeconds(2)

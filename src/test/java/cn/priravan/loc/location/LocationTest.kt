@@ -6,6 +6,8 @@ import android.content.*
 import android.location.*
 import android.location.LocationManager.GPS_PROVIDER
 import android.widget.TextView
+import cn.jpush.android.api.CustomMessage
+import cn.jpush.android.api.JPushInterface
 import cn.priravan.common.util.DateUtils
 import cn.priravan.loc.*
 import cn.priravan.loc.TestSupport.idleUntil
@@ -151,8 +153,8 @@ class LocationTest {
         assertTrue(map.polylines.isEmpty() && map.mapScreenMarkers.isEmpty())
     }
 
-    @Test
-    fun friendScreenShowsTheFriendsTrackForTheChosenDays() {
+    /** A bonded friend's screen, showing today's part of the friend's three points. */
+    private fun friendScreen(): Triple<FriendLocationActivity, AMap, String> {
         val fp = "138" + Random.nextInt(10000000, 99999999)
         backend.login(fp)
         val friendId = backend.userId(fp)
@@ -164,6 +166,12 @@ class LocationTest {
             Intent(app, FriendLocationActivity::class.java).putExtra(Navigator.KEY_OBSERVER_OBSERVED, oo))
         val map = screen.findViewById<TextureMapView>(R.id.mapView).map
         idleUntil { map.polylines.isNotEmpty() }
+        return Triple(screen, map, friendId)
+    }
+
+    @Test
+    fun friendScreenShowsTheFriendsTrackForTheChosenDays() {
+        val (screen, map, friendId) = friendScreen()
         assertEquals(listOf(30.1, 30.2), track(map))
         assertEquals("Friend A", map.mapScreenMarkers.single().title)
         idleUntil { backend.uploadRequests().contains(friendId) }
@@ -176,5 +184,21 @@ class LocationTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); ShadowLooper.idleMainLooper()
         screen.findViewById<TextView>(R.id.tvQuery).performClick()
         idleUntil { track(map) == listOf(30.0, 30.1, 30.2) }
+    }
+
+    @Test
+    fun aPushedLivePositionMovesOnlyTheFriendsOwnMarker() {
+        val (_, map, friendId) = friendScreen()
+        fun push(target: String, lat: Double) = JPushInterface.deliverCustomMessage(app, CustomMessage().apply {
+            messageId = "m"; extra = """{"targetId":"$target","location":"{\"lat\":$lat,\"lng\":121.0}"}"""
+        })
+        push("someone-else", 40.0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(30.2, map.mapScreenMarkers.single().position.latitude, 0.0)
+        push(friendId, 31.0)
+        idleUntil { map.mapScreenMarkers.single().position.latitude == 31.0 }
+        assertEquals("Friend A", map.mapScreenMarkers.single().title)
+        assertEquals(listOf(30.1, 30.2), track(map))
+        assertEquals(31.0, map.cameraPosition.target.latitude, 0.0)
     }
 }

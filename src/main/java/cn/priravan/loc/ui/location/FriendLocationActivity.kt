@@ -8,13 +8,17 @@ import androidx.lifecycle.ViewModelProvider
 import cn.priravan.loc.data.entity.ObserverObserved
 import cn.priravan.loc.support.Navigator
 import cn.priravan.loc.ui.BaseActivity
+import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
+import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.MarkerOptions
 import com.sharer.location.R
 
 /**
  * A friend's track between the chosen start and end days, for the relation passed in
  * Navigator.KEY_OBSERVER_OBSERVED. Opening the page asks the friend's device to upload its
- * location and shows today's track; the query button fetches the chosen range.
+ * location and shows today's track; the query button fetches the chosen range. The friend's marker
+ * moves to the live position that a push brings in answer.
  */
 class FriendLocationActivity : BaseActivity() {
     private lateinit var viewModel: FriendLocationViewModel
@@ -52,13 +56,24 @@ class FriendLocationActivity : BaseActivity() {
         }
         findViewById<View>(R.id.tvQuery).setOnClickListener { viewModel.queryRecords() }
 
-        viewModel.points.observe(this, Observer {
-            mapView.map.clear()
-            drawTrack(mapView.map, it, oo.observedUsername)
-        })
+        viewModel.points.observe(this, Observer { render(oo.observedUsername) })
+        viewModel.liveLocation.observe(this, Observer { render(oo.observedUsername) })
 
         viewModel.requestUpload(oo)
         viewModel.queryRecords()
+    }
+
+    /** Redraws the track; the friend's marker stands at the live position once one has arrived. */
+    private fun render(name: String?) {
+        val map = mapView.map
+        map.clear()
+        val live = viewModel.liveLocation.value
+        drawTrack(map, viewModel.points.value, name, live == null)
+        live?.let {
+            val latLng = LatLng(it.lat, it.lng)
+            map.addMarker(MarkerOptions().position(latLng).title(name))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, MAP_ZOOM))
+        }
     }
 
     override fun onResume() {

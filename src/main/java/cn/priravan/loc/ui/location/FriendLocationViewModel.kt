@@ -1,5 +1,6 @@
 package cn.priravan.loc.ui.location
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
 import cn.priravan.common.util.DateUtils
@@ -9,9 +10,14 @@ import cn.priravan.loc.data.entity.LatlngPoint
 import cn.priravan.loc.data.entity.LocationPointsResp
 import cn.priravan.loc.data.entity.ObserverObserved
 import cn.priravan.loc.data.entity.Resp
+import cn.priravan.loc.entity.RealtimeLocation
+import cn.priravan.loc.jpush.PushMsg
 import cn.priravan.loc.net.ApiCallback
 import cn.priravan.loc.net.HttpUtil
 import cn.priravan.loc.ui.BaseViewModel
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import shared.util.text.helper.StringUtils
 
@@ -35,6 +41,9 @@ class FriendLocationViewModel : BaseViewModel() {
     val loading = MutableLiveData<Boolean?>()
 
     var observedId: String? = null
+
+    /** The friend's live position, from the push that answers [requestUpload]. */
+    val liveLocation = MutableLiveData<RealtimeLocation?>()
 
     fun setSharingEnabled(enabled: Boolean) {
         sharingEnabled.setValue(enabled)
@@ -115,5 +124,23 @@ class FriendLocationViewModel : BaseViewModel() {
                 }
             }
         )
+    }
+
+    /** A pushed location for the friend on screen; other users' and location-less pushes are ignored. */
+    @Subscribe
+    fun onPushMsg(msg: PushMsg) {
+        if (msg.location != null && msg.targetId == observedId) {
+            liveLocation.value = msg.location
+        }
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        EventBus.getDefault().unregister(this)
     }
 }

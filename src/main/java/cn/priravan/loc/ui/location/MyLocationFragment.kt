@@ -111,21 +111,22 @@ class MyLocationFragment : BaseBindingFragment<MyLocationViewModel, MyLocationFr
     }
 }
 
-private const val MAP_ZOOM = 16f
+internal const val MAP_ZOOM = 16f
 private const val TRACK_WIDTH = 12f
 private val TRACK_COLOR = Color.rgb(0x1E, 0x88, 0xE5)
 
 /**
- * Draws [points] in time order as a line, marks the latest one (titled [endTitle]) and centres the
- * map there. Nothing is drawn for an empty track; the caller clears the map first.
+ * Draws [points] in time order as a line, marks the latest one (titled [endTitle]) unless [markEnd]
+ * is false, and centres the map there. Nothing is drawn for an empty track; the caller clears the
+ * map first.
  */
-internal fun drawTrack(map: AMap, points: List<LatlngPoint?>?, endTitle: String?) {
+internal fun drawTrack(map: AMap, points: List<LatlngPoint?>?, endTitle: String?, markEnd: Boolean = true) {
     val track = points.orEmpty().filterNotNull().sortedBy { it.time }.map { LatLng(it.lat, it.lng) }
     if (track.isEmpty()) return
     if (track.size > 1) {
         map.addPolyline(PolylineOptions().addAll(track).width(TRACK_WIDTH).color(TRACK_COLOR))
     }
-    map.addMarker(MarkerOptions().position(track.last()).title(endTitle))
+    if (markEnd) map.addMarker(MarkerOptions().position(track.last()).title(endTitle))
     map.moveCamera(CameraUpdateFactory.newLatLngZoom(track.last(), MAP_ZOOM))
 }
 

@@ -3,8 +3,8 @@
 // starts the activity tracking in-app messages need; setAlias / deleteAlias keep the alias locally.
 // Every result reaches the app's JPushMessageReceiver as with the real SDK: a broadcast with action
 // "cn.jpush.android.intent.RECEIVER_MESSAGE", limited to the app's package. The push server's part
-// - delivering a custom message or a notification to this device - is deliverCustomMessage /
-// deliverNotification.
+// - delivering a custom message, a notification or an in-app message to this device - is
+// deliverCustomMessage / deliverNotification / deliverInAppMessage.
 package cn.jpush.android.api;
 
 import android.app.Application;
@@ -74,6 +74,14 @@ public class JPushInterface {
         cn.jpush.android.o.c_2.recordContent(context,
                 cn.jpush.android.z.a.b(message.notificationTitle + message.notificationContent));
         send(context, JPushConstants.KIND_NOTIFICATION_ARRIVED, message);
+    }
+
+    /**
+     * Server side: delivers an in-app message to this device; the SDK hands it on to
+     * InAppMessagingHelper.processMessage, which decides whether and how it is shown.
+     */
+    public static void deliverInAppMessage(Context context, cn.jpush.android.d.d_2 message) {
+        cn.jpush.android.n.InAppMessagingHelper.processMessage(context.getApplicationContext(), message);
     }
 
     private static void send(Context context, String kind, java.io.Serializable message) {
