@@ -468,9 +468,9 @@ public class BackendServer {
     }
 
     private static final Object[][] GOODS = {
-            {1, "1个月VIP", "¥30", "¥18", false},
-            {2, "3个月VIP", "¥90", "¥48", true},
-            {3, "12个月VIP", "¥360", "¥168", false},
+            {1, "1个月VIP", "¥30", "18", false},
+            {2, "3个月VIP", "¥90", "48", true},
+            {3, "12个月VIP", "¥360", "168", false},
     };
 
     private static List<Map<String, Object>> goods() {
@@ -638,16 +638,18 @@ public class BackendServer {
             if ((int) g[0] == goodsId) goods = g;
         }
         if (goods == null) throw new ApiError(500, "商品不存在");
-        int payMethod;
-        if (Boolean.parseBoolean(str(params, "supportAli"))) payMethod = 0;
-        else if (Boolean.parseBoolean(str(params, "supportWx"))) payMethod = 1;
-        else throw new ApiError(500, "没有可用的支付方式");
+        boolean ali = Boolean.parseBoolean(str(params, "supportAli"));
+        boolean wx = Boolean.parseBoolean(str(params, "supportWx"));
+        if (!ali && !wx) throw new ApiError(500, "没有可用的支付方式");
+        // With both supported, the channel alternates over the user's orders, Alipay first.
+        long placed = orders.values().stream().filter(o -> o.userId.equals(me.id)).count();
+        int payMethod = ali && (!wx || placed % 2 == 0) ? 0 : 1;
 
         Order order = new Order();
         order.orderId = "ORD" + System.currentTimeMillis() + (nextId++);
         order.userId = me.id;
         orders.put(order.orderId, order);
-        String amount = ((String) goods[3]).substring(1);
+        String amount = (String) goods[3];
         String paymentBody;
         String payId;
         if (payMethod == 0) {

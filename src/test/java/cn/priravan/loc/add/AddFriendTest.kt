@@ -124,7 +124,7 @@ class AddFriendTest {
     fun typedNumberSendsTheRequest() {
         val friend = registered()
         val a = open()
-        a.submit("12345678901")
+        a.binding.submitButton.performClick() // nothing typed yet
         assertEquals("手机号错误", toast())
         a.submit(me)
         assertEquals("自己无需额外定位", toast())

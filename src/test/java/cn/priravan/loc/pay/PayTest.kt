@@ -68,6 +68,8 @@ class PayTest {
         assertEquals(listOf(true, false, false), goods.map { it.checked })
         a.binding.recyclerView.getChildAt(2).performClick()
         assertEquals(listOf(false, false, true), goods.map { it.checked })
+        val item = a.binding.recyclerView.getChildAt(0)
+        assertEquals("¥18", item.findViewById<TextView>(R.id.currencyText).text.toString() + item.findViewById<TextView>(R.id.priceText).text)
 
         assertEquals("11:59:59", a.viewModel.countdownText.value)
         assertTrue(a.binding.vipNoticeText.text.matches(Regex("1[356789]\\d\\*{4}\\d{4}刚刚购买了(3|6|12)月VIP")))
@@ -123,12 +125,15 @@ class PayTest {
     }
 
     @Test
-    fun wechatInvokeFailureCancelsOrderAndAWxCancelIsHandled() {
-        UserSession.saveAppConfig(AppConfig().apply { isWxPayEnabled = true })
+    fun secondOrderGoesToWechatWhoseInvokeFailureCancelsItAndAWxCancelIsHandled() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         val a = open()
         assertEquals("true", buy(a)["supportWx"])
+        toastIs("用户取消支付") // the first order went to Alipay
+        TestSupport.idleUntil { orderId(a) in backend.cancelledOrders() }
+        buy(a)
         toastIs("支付失败")
+        assertEquals(1, a.viewModel.orderEvent.value!!.peekContent().payMethod)
         TestSupport.idleUntil { orderId(a) in backend.cancelledOrders() }
 
         val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()

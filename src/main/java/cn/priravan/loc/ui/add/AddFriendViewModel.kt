@@ -56,8 +56,7 @@ class AddFriendViewModel : BaseViewModel() {
 
     fun onSubmit(v: View) {
         val activity = UiUtils.getActivityByContext(v.context)
-        // Requires phone to have been set through the binding; a null here throws.
-        val num = phone.value!!
+        val num = phone.value.orEmpty()
         addFriend(activity, num)
     }
 

@@ -56,11 +56,10 @@ class MsgViewModel : BaseViewModel() {
             override fun onData(resp: Resp) {
                 loading.value = false
                 // Code 315 is treated like success: the message is marked read and the list
-                // reloaded.
+                // reloaded once that is done (a reload started here could beat the mark and,
+                // still loading, drop the one after it).
                 if (resp.isSuccessful || resp.code == 315) {
                     postMarkRead(msg.id)
-                    // 重新加载消息
-                    loadUnread()
                 } else {
                     ToastUtils.showShort(resp.msg)
                 }
