@@ -8,10 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import cn.priravan.loc.data.entity.ObserverObserved
 import cn.priravan.loc.support.Navigator
 import cn.priravan.loc.ui.BaseActivity
-import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.LatLng
-import com.amap.api.maps.model.MarkerOptions
 import com.sharer.location.R
 
 /**
@@ -65,15 +63,8 @@ class FriendLocationActivity : BaseActivity() {
 
     /** Redraws the track; the friend's marker stands at the live position once one has arrived. */
     private fun render(name: String?) {
-        val map = mapView.map
-        map.clear()
-        val live = viewModel.liveLocation.value
-        drawTrack(map, viewModel.points.value, name, live == null)
-        live?.let {
-            val latLng = LatLng(it.lat, it.lng)
-            map.addMarker(MarkerOptions().position(latLng).title(name))
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, MAP_ZOOM))
-        }
+        mapView.map.clear()
+        drawTrack(mapView.map, viewModel.points.value, name, viewModel.liveLocation.value?.let { LatLng(it.lat, it.lng) })
     }
 
     override fun onResume() {

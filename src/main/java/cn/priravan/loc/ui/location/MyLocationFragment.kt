@@ -111,23 +111,22 @@ class MyLocationFragment : BaseBindingFragment<MyLocationViewModel, MyLocationFr
     }
 }
 
-internal const val MAP_ZOOM = 16f
+private const val MAP_ZOOM = 16f
 private const val TRACK_WIDTH = 12f
 private val TRACK_COLOR = Color.rgb(0x1E, 0x88, 0xE5)
 
 /**
- * Draws [points] in time order as a line, marks the latest one (titled [endTitle]) unless [markEnd]
- * is false, and centres the map there. Nothing is drawn for an empty track; the caller clears the
- * map first.
+ * Draws [points] in time order as a line, marks [end] or else the latest point (titled [endTitle])
+ * and centres the map there. Nothing is marked with neither; the caller clears the map first.
  */
-internal fun drawTrack(map: AMap, points: List<LatlngPoint?>?, endTitle: String?, markEnd: Boolean = true) {
+internal fun drawTrack(map: AMap, points: List<LatlngPoint?>?, endTitle: String?, end: LatLng? = null) {
     val track = points.orEmpty().filterNotNull().sortedBy { it.time }.map { LatLng(it.lat, it.lng) }
-    if (track.isEmpty()) return
     if (track.size > 1) {
         map.addPolyline(PolylineOptions().addAll(track).width(TRACK_WIDTH).color(TRACK_COLOR))
     }
-    if (markEnd) map.addMarker(MarkerOptions().position(track.last()).title(endTitle))
-    map.moveCamera(CameraUpdateFactory.newLatLngZoom(track.last(), MAP_ZOOM))
+    val mark = end ?: track.lastOrNull() ?: return
+    map.addMarker(MarkerOptions().position(mark).title(endTitle))
+    map.moveCamera(CameraUpdateFactory.newLatLngZoom(mark, MAP_ZOOM))
 }
 
 /**
