@@ -62,6 +62,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
       EventBus.getDefault().post(msg)
 
     } catch (e: Exception) {
+      Logger.e(TAG, "推送消息处理失败：" + e.message)
     }
   }
 

@@ -234,10 +234,10 @@ object HttpUtil {
     fun fetchAppConfig(forceGet: Boolean = false) {
         val lastGetConfigTime = MMKV.defaultMMKV().decodeLong("last_get_config_time")
         val location = MyApplication.instance
-        // Skips only when not forced, isConfigLoaded is false, and the last successful fetch is
+        // Skips only when not forced, isConfigLoaded is true, and the last successful fetch is
         // under 30 minutes old (30 * 60_000 = 1,800,000 ms). With no stored time MMKV decodes 0,
         // so the first call always proceeds.
-        if (!forceGet && !location.isConfigLoaded && System.currentTimeMillis() - lastGetConfigTime < 30 * 60_000L) {
+        if (!forceGet && location.isConfigLoaded && System.currentTimeMillis() - lastGetConfigTime < 30 * 60_000L) {
             return
         }
         val hasAddress = !TextUtils.isEmpty(location.address())

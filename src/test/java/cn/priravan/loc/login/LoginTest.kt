@@ -2,6 +2,8 @@ package cn.priravan.loc.login
 
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
+import android.webkit.WebView
 import cn.priravan.loc.MyApplication
 import cn.priravan.loc.TestSupport
 import cn.priravan.loc.service.LocationService
@@ -133,6 +135,7 @@ class LoginTest {
         val accepted = open().get()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, dialog.findViewById<WebView>(R.id.webView).settings.mixedContentMode)
         dialog.findViewById<View>(R.id.tvPositive).performClick()
         assertFalse(dialog.isShowing || accepted.isFinishing)
         open()

@@ -60,7 +60,9 @@ class StartTest {
         TestSupport.idleUntil { UserSession.isWxPayEnabled() && MyApplication.instance.appShareInfo != null }
 
         val first = answer(splash)
-        assertTrue(first.containsAll(listOf(ACCESS_FINE_LOCATION, ACCESS_BACKGROUND_LOCATION, READ_PHONE_STATE)))
+        assertTrue(first.containsAll(listOf(ACCESS_FINE_LOCATION, READ_PHONE_STATE)))
+        // This SDK refuses background location asked for together with foreground location.
+        assertFalse(ACCESS_BACKGROUND_LOCATION in first)
         idle(200)
         // The named refusals are asked for once more; phone state is then left out of later launches.
         assertEquals(first, answer(splash))
@@ -76,11 +78,15 @@ class StartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         // Storage is not among the refusals asked again on this SDK: the start goes straight on.
         val asked = shadowOf(splash).lastRequestedPermission
-        answer(splash, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION, ACCESS_BACKGROUND_LOCATION, READ_PHONE_STATE)
+        answer(splash, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION, READ_PHONE_STATE)
         idle(1000)
         assertSame(asked, shadowOf(splash).lastRequestedPermission)
         var screen: String? = null
         TestSupport.idleUntil { screen = screen ?: nextScreen(); screen != null }
         assertEquals(MainActivity::class.java.name, screen)
+        // With coarse location held, the next start asks for background location on its own.
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(listOf(WRITE_EXTERNAL_STORAGE, ACCESS_BACKGROUND_LOCATION),
+            shadowOf(again).lastRequestedPermission!!.requestedPermissions.toList())
     }
 }

@@ -1,6 +1,7 @@
 package cn.priravan.loc.more
 
 import android.content.Intent
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import cn.priravan.loc.TestSupport
@@ -31,6 +32,7 @@ class WebViewTest {
         val shadow = shadowOf(web)
         assertEquals(home, shadow.lastLoadedUrl)
         assertEquals("用户协议", screen.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
 
         shadow.pushEntryToHistory(home) // the WebView keeps each page it shows in its history
         // A link tapped in the page: the client records it and loads it in this view.
@@ -38,11 +40,8 @@ class WebViewTest {
         shadow.pushEntryToHistory(link)
         assertEquals(link, shadow.lastLoadedUrl)
 
-        screen.onBackPressed() // back in history
+        screen.onBackPressed() // back in history, to the first page
         assertEquals(1, shadow.goBackInvocations)
-        assertFalse(screen.isFinishing)
-        screen.onBackPressed() // history used up: the first page is loaded again
-        assertEquals(home, shadow.lastLoadedUrl)
         assertFalse(screen.isFinishing)
         screen.onBackPressed() // on the first page: leaves
         assertTrue(screen.isFinishing)

@@ -126,18 +126,19 @@ class HttpUtilTest {
             HttpUtil.fetchAppConfig()
             TestSupport.idleUntil { MMKV.defaultMMKV().decodeLong("last_get_config_time") > 0 }
             assertFalse(app.isConfigLoaded || UserSession.isVip())
-            // Within 30 minutes an unforced fetch is skipped, a forced one is not.
+            // Not loaded yet: an unforced fetch within 30 minutes goes out, now with the address.
             backend.setVip(true)
-            HttpUtil.fetchAppConfig()
-            assertThrows(IllegalStateException::class.java) { TestSupport.idleUntil(300) { UserSession.isVip() } }
             app.updateAddress("西湖区", null)
-            HttpUtil.fetchAppConfig(true)
+            HttpUtil.fetchAppConfig()
             TestSupport.idleUntil { UserSession.isVip() }
             assertEquals("西湖区", backend.lastParams()["address"])
-            // Config loaded with an address: unforced fetches go out again.
             assertTrue(app.isConfigLoaded)
+            // Config loaded with an address: within 30 minutes an unforced fetch is skipped, a
+            // forced one is not.
             backend.setVip(false)
             HttpUtil.fetchAppConfig()
+            assertThrows(IllegalStateException::class.java) { TestSupport.idleUntil(300) { !UserSession.isVip() } }
+            HttpUtil.fetchAppConfig(true)
             TestSupport.idleUntil { !UserSession.isVip() }
         } finally {
             backend.setVip(false)

@@ -46,9 +46,9 @@ class AddFriendViewModel : BaseViewModel() {
                     }
                 }
 
-                // Network failures are only logged; the spinner is hidden but no dialog appears.
                 override fun onError(e: Throwable) {
                     loading.value = false
+                    ToastUtils.showShort("好友请求发送失败")
                     Log.e("AddFriendViewModel", "好友请求发送失败：${e.message}")
                 }
             })

@@ -164,6 +164,11 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         locationService = null
     }
 
+    override fun onDestroy() {
+        unbindService(this)
+        super.onDestroy()
+    }
+
     private fun setupSlideMenu() {
         val f = SlideMenuFragment()
         // The menu is 65% of the screen width, e.g. 1080 px gives 702 px.

@@ -48,6 +48,7 @@ class WebViewActivity : BaseActivity() {
     override fun onBackPressed() {
         if (currentUrl != initialUrl) {
             if (this.webView.canGoBack()) {
+                currentUrl = this.webView.copyBackForwardList().let { it.getItemAtIndex(it.currentIndex - 1).url }
                 this.webView.goBack()
             } else {
                 currentUrl = initialUrl
@@ -118,7 +119,7 @@ class WebViewActivity : BaseActivity() {
             settings.loadWithOverviewMode = true
 
             settings.javaScriptCanOpenWindowsAutomatically = true
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             settings.setSupportMultipleWindows(true)
 
             webView.webChromeClient = webChromeClient

@@ -88,15 +88,17 @@ class SplashActivity : AppCompatActivity() {
         val permissions = ArrayList<String>()
         // 添加存储卡读写权限
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // Foreground location is added only if coarse is not yet held. Background location is
-        // always requested.
+        // Foreground location is added only if coarse is not yet held. From Android 11 the system
+        // refuses background location asked for together with it, so there it waits for coarse.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android 10 及以上还需请求后台定位权限
             if (!permissionRequester.hasPermissions(arrayListOf(Manifest.permission.ACCESS_COARSE_LOCATION))) {
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
             }
-            permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            }
         } else {
             permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
