@@ -38,8 +38,8 @@ public class AccountMgrActivityBindingImpl extends AccountMgrActivityBinding {
   @NonNull
   private final androidx.appcompat.widget.AppCompatTextView mboundView2;
   // listeners
-  private cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.ActionClickListener mViewModelOnDeleteAccountClickViewViewOnClickListener;
-  private cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.ModelClickListener mViewModelOnLogoutClickViewViewOnClickListener;
+  private cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.DeleteAccountClickListener mViewModelOnDeleteAccountClickViewViewOnClickListener;
+  private cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.LogoutClickListener mViewModelOnLogoutClickViewViewOnClickListener;
 
   // dirty flags: 0x1 observers, 0x2 account name, 0x4 view model, 0x8 rebind all
   private long mDirtyFlags = -1L;
@@ -159,9 +159,9 @@ public class AccountMgrActivityBindingImpl extends AccountMgrActivityBinding {
     }
     cn.priravan.loc.ui.center.AccountMgrViewModel viewModel = this.viewModel;
     java.util.List<cn.priravan.loc.data.entity.ObserverObserved> viewModelObserversGetValue = null;
-    cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.ActionClickListener viewModelOnDeleteAccountClickViewViewOnClickListener = null;
+    cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.DeleteAccountClickListener viewModelOnDeleteAccountClickViewViewOnClickListener = null;
     java.lang.String viewModelAccountNameGetValue = null;
-    cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.ModelClickListener viewModelOnLogoutClickViewViewOnClickListener = null;
+    cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.LogoutClickListener viewModelOnLogoutClickViewViewOnClickListener = null;
     androidx.lifecycle.MutableLiveData<java.util.List<cn.priravan.loc.data.entity.ObserverObserved>> viewModelObservers = null;
     androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAccountName = null;
 
@@ -172,13 +172,13 @@ public class AccountMgrActivityBindingImpl extends AccountMgrActivityBinding {
         if (viewModel != null) {
           // The listener stub is created once and reused; only the view model it points to
           // changes.
-          viewModelOnDeleteAccountClickViewViewOnClickListener = ((mViewModelOnDeleteAccountClickViewViewOnClickListener == null) ? (mViewModelOnDeleteAccountClickViewViewOnClickListener = new cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.ActionClickListener()) : mViewModelOnDeleteAccountClickViewViewOnClickListener).setViewModel(viewModel);
+          viewModelOnDeleteAccountClickViewViewOnClickListener = ((mViewModelOnDeleteAccountClickViewViewOnClickListener == null) ? (mViewModelOnDeleteAccountClickViewViewOnClickListener = new cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.DeleteAccountClickListener()) : mViewModelOnDeleteAccountClickViewViewOnClickListener).setViewModel(viewModel);
         }
         else {
           viewModelOnDeleteAccountClickViewViewOnClickListener = null;
         }
         if (viewModel != null) {
-          viewModelOnLogoutClickViewViewOnClickListener = ((mViewModelOnLogoutClickViewViewOnClickListener == null) ? (mViewModelOnLogoutClickViewViewOnClickListener = new cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.ModelClickListener()) : mViewModelOnLogoutClickViewViewOnClickListener).setViewModel(viewModel);
+          viewModelOnLogoutClickViewViewOnClickListener = ((mViewModelOnLogoutClickViewViewOnClickListener == null) ? (mViewModelOnLogoutClickViewViewOnClickListener = new cn.priravan.loc.databinding.AccountMgrActivityBindingImpl.LogoutClickListener()) : mViewModelOnLogoutClickViewViewOnClickListener).setViewModel(viewModel);
         }
         else {
           viewModelOnLogoutClickViewViewOnClickListener = null;
@@ -237,9 +237,9 @@ public class AccountMgrActivityBindingImpl extends AccountMgrActivityBinding {
     }
   }
   // Listener Stub Implementations
-  public static class ModelClickListener implements android.view.View.OnClickListener{
+  public static class LogoutClickListener implements android.view.View.OnClickListener{
     private cn.priravan.loc.ui.center.AccountMgrViewModel value;
-    public ModelClickListener setViewModel(cn.priravan.loc.ui.center.AccountMgrViewModel value) {
+    public LogoutClickListener setViewModel(cn.priravan.loc.ui.center.AccountMgrViewModel value) {
       this.value = value;
       // Returns null for a null view model, so the view ends up with no listener rather than a
       // stub holding null.
@@ -251,9 +251,9 @@ public class AccountMgrActivityBindingImpl extends AccountMgrActivityBinding {
       value.onLogoutClick(arg0);
     }
   }
-  public static class ActionClickListener implements android.view.View.OnClickListener{
+  public static class DeleteAccountClickListener implements android.view.View.OnClickListener{
     private cn.priravan.loc.ui.center.AccountMgrViewModel value;
-    public ActionClickListener setViewModel(cn.priravan.loc.ui.center.AccountMgrViewModel value) {
+    public DeleteAccountClickListener setViewModel(cn.priravan.loc.ui.center.AccountMgrViewModel value) {
       this.value = value;
       return value == null ? null : this;
     }

@@ -29,22 +29,22 @@ public class AddFriendActivityBindingImpl extends AddFriendActivityBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
   // listeners
-  private cn.priravan.loc.databinding.AddFriendActivityBindingImpl.AddFriendClickListener mViewModelOnAddFriendClickAndroidViewViewOnClickListener;
+  private cn.priravan.loc.databinding.AddFriendActivityBindingImpl.AddFriendClickListener mViewModelOnSubmitAndroidViewViewOnClickListener;
   // writes text typed into inputField back into the view model
 private androidx.databinding.InverseBindingListener inputFieldandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
   @Override
   public void onChange() {
     // Reads the current text of inputField. The value is dropped when the view model or its
-    // inputText LiveData is null.
+    // phone LiveData is null.
     java.lang.String callbackArg0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
-    // viewModel.getInputText()
-    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelInputText = null;
+    // viewModel.getPhone()
+    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = null;
     // viewModel
     cn.priravan.loc.ui.add.AddFriendViewModel viewModel = AddFriendActivityBindingImpl.this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
-    // viewModel.getInputText() != null
-    boolean viewModelInputTextJavaLangObjectNull = false;
+    // viewModel.getPhone() != null
+    boolean viewModelPhoneJavaLangObjectNull = false;
 
 
 
@@ -54,30 +54,30 @@ private androidx.databinding.InverseBindingListener inputFieldandroidTextAttrCha
 
 
 
-      viewModelInputText = viewModel.getPhone();
+      viewModelPhone = viewModel.getPhone();
 
-      viewModelInputTextJavaLangObjectNull = (viewModelInputText) != (null);
-      if (viewModelInputTextJavaLangObjectNull) {
-
-
+      viewModelPhoneJavaLangObjectNull = (viewModelPhone) != (null);
+      if (viewModelPhoneJavaLangObjectNull) {
 
 
-        // Writing here sets the input-text dirty bit through the registered observation, which
+
+
+        // Writing here sets the phone dirty bit through the registered observation, which
         // leads to another setText on the next rebind.
-        viewModelInputText.setValue(((java.lang.String) (callbackArg0)));
+        viewModelPhone.setValue(((java.lang.String) (callbackArg0)));
       }
     }
   }
 };
 
-  // dirty flags: 0x1 input text, 0x2 view model, 0x4 rebind all
+  // dirty flags: 0x1 phone, 0x2 view model, 0x4 rebind all
   private long mDirtyFlags = -1L;
   public AddFriendActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Seven slots, indices 0 to 6. Slots 3 to 6 are id-only views.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private AddFriendActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // One observed field: slot 0 is the inputText LiveData.
+    // One observed field: slot 0 is the phone LiveData.
     super(bindingComponent, root, 1
         , (androidx.appcompat.widget.AppCompatEditText) bindings[1]
         , (android.view.View) bindings[5]
@@ -141,12 +141,12 @@ private androidx.databinding.InverseBindingListener inputFieldandroidTextAttrCha
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelInputText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+        return onChangeViewModelPhone((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelInputText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelInputText, int fieldId) {
-    // Only fieldId 0 sets the input-text bit. Other ids are ignored.
+  private boolean onChangeViewModelPhone(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPhone, int fieldId) {
+    // Only fieldId 0 sets the phone bit. Other ids are ignored.
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -163,42 +163,42 @@ private androidx.databinding.InverseBindingListener inputFieldandroidTextAttrCha
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String viewModelInputTextGetValue = null;
+    java.lang.String viewModelPhoneGetValue = null;
     cn.priravan.loc.ui.add.AddFriendViewModel viewModel = this.viewModel;
-    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelInputText = null;
-    cn.priravan.loc.databinding.AddFriendActivityBindingImpl.AddFriendClickListener viewModelOnAddFriendClickAndroidViewViewOnClickListener = null;
+    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = null;
+    cn.priravan.loc.databinding.AddFriendActivityBindingImpl.AddFriendClickListener viewModelOnSubmitAndroidViewViewOnClickListener = null;
 
 
-    // 0x7 is input text (0x1), view model (0x2) and rebind-all (0x4).
+    // 0x7 is phone (0x1), view model (0x2) and rebind-all (0x4).
     if ((dirtyFlags & 0x7L) != 0) {
 
 
         if (viewModel != null) {
-          // read viewModel.getInputText()
-          viewModelInputText = viewModel.getPhone();
+          // read viewModel.getPhone()
+          viewModelPhone = viewModel.getPhone();
         }
         // Switches the observation to the current LiveData. Null stops observing the previous one.
-        updateLiveDataRegistration(0, viewModelInputText);
+        updateLiveDataRegistration(0, viewModelPhone);
 
 
-        if (viewModelInputText != null) {
-          // read viewModel.getInputText().getValue()
-          viewModelInputTextGetValue = viewModelInputText.getValue();
+        if (viewModelPhone != null) {
+          // read viewModel.getPhone().getValue()
+          viewModelPhoneGetValue = viewModelPhone.getValue();
         }
     }
     // 0x6 is view model (0x2) and rebind-all (0x4).
     if ((dirtyFlags & 0x6L) != 0) {
 
         if (viewModel != null) {
-          viewModelOnAddFriendClickAndroidViewViewOnClickListener = ((mViewModelOnAddFriendClickAndroidViewViewOnClickListener == null) ? (mViewModelOnAddFriendClickAndroidViewViewOnClickListener = new cn.priravan.loc.databinding.AddFriendActivityBindingImpl.AddFriendClickListener()) : mViewModelOnAddFriendClickAndroidViewViewOnClickListener).setViewModel(viewModel);
+          viewModelOnSubmitAndroidViewViewOnClickListener = ((mViewModelOnSubmitAndroidViewViewOnClickListener == null) ? (mViewModelOnSubmitAndroidViewViewOnClickListener = new cn.priravan.loc.databinding.AddFriendActivityBindingImpl.AddFriendClickListener()) : mViewModelOnSubmitAndroidViewViewOnClickListener).setViewModel(viewModel);
         }
         else {
-          viewModelOnAddFriendClickAndroidViewViewOnClickListener = null;
+          viewModelOnSubmitAndroidViewViewOnClickListener = null;
         }
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, viewModelInputTextGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, viewModelPhoneGetValue);
     }
     // Only rebind-all installs the watcher, so it is attached once rather than on every text
     // change.
@@ -208,7 +208,7 @@ private androidx.databinding.InverseBindingListener inputFieldandroidTextAttrCha
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-      this.submitButton.setOnClickListener(viewModelOnAddFriendClickAndroidViewViewOnClickListener);
+      this.submitButton.setOnClickListener(viewModelOnSubmitAndroidViewViewOnClickListener);
     }
   }
   // Listener Stub Implementations

@@ -25,7 +25,7 @@ public abstract class FeedbackActivityBinding extends ViewDataBinding {
   public final AppCompatEditText feedbackInput;
 
   @NonNull
-  public final AppCompatImageView submitImage;
+  public final AppCompatImageView backImage;
 
   @NonNull
   public final View inputBg;
@@ -37,10 +37,10 @@ public abstract class FeedbackActivityBinding extends ViewDataBinding {
   protected FeedbackViewModel viewModel;
 
   protected FeedbackActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatEditText feedbackInput, AppCompatImageView submitImage, View inputBg) {
+      AppCompatEditText feedbackInput, AppCompatImageView backImage, View inputBg) {
     super(_bindingComponent, _root, _localFieldCount);
     this.feedbackInput = feedbackInput;
-    this.submitImage = submitImage;
+    this.backImage = backImage;
     this.inputBg = inputBg;
   }
 

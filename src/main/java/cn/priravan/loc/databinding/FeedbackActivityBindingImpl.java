@@ -11,7 +11,7 @@ import com.sharer.location.R;
 
 /**
  * Binds feedback_activity: feedbackInput is two-way bound to viewModel.content and the submit text
- * calls viewModel.submit. submitImage is the close image, handled by the activity.
+ * calls viewModel.submit. backImage is the close image, handled by the activity.
  */
 public class FeedbackActivityBindingImpl extends FeedbackActivityBinding {
 

@@ -24,8 +24,8 @@ import com.sharer.location.R;
 
 /**
  * Binds the main screen views to MainViewModel and sends taps on the two tabs back through
- * onClick2. Dirty bits: 0x1 means the locationTabSelected LiveData changed, 0x2 means a new view
- * model was set, and 0x4 means a full rebind.
+ * _internalCallbackOnClick. Dirty bits: 0x1 means the locationTabSelected LiveData changed, 0x2
+ * means a new view model was set, and 0x4 means a full rebind.
  */
 public class MainActivityBindingImpl extends MainActivityBinding implements BindingClickListener.BindingClickHandler {
 
@@ -51,8 +51,8 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
     @Nullable
     private final View.OnClickListener tabOneClickListener;
     @NonNull
-    private final AppCompatImageView ivSwitch;
-    private ViewModelClickListener clickListener;
+    private final AppCompatImageView ivMsg;
+    private OpenMsgClickListener clickListener;
     /**
      * Starts with every bit set; the constructor's invalidateAll replaces this with 0x4.
      */
@@ -73,16 +73,16 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
         // Clears the tags that mapBindings read to locate the bound views.
         this.drawerLayout.setTag(null);
 
-        this.ivSwitch = (AppCompatImageView) bindings[3];
-        this.ivSwitch.setTag(null);
+        this.ivMsg = (AppCompatImageView) bindings[3];
+        this.ivMsg.setTag(null);
         this.tvTabOne.setTag(null);
         this.tvTabTwo.setTag(null);
 
         setRootTag(root);
         // listeners
         tabTwoClickListener = new BindingClickListener(this, 2);
-        // The ids 2 and 1 come back as sourceId in onClick2. Tab two's listener sets
-        // locationTabSelected to true and tab one's sets it to false.
+        // The ids 2 and 1 come back as sourceId in _internalCallbackOnClick. Tab two's listener
+        // sets locationTabSelected to true and tab one's sets it to false.
         tabOneClickListener = new BindingClickListener(this, 1);
         // Schedules the first full bind; until it runs, hasPendingBindings returns true.
         invalidateAll();
@@ -154,7 +154,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
     }
 
     @Override
-    public final void onClick2(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         switch (sourceId) {
             case 2: {
                 // localize variables for thread safety
@@ -193,7 +193,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
         MainViewModel viewModel = this.viewModel;
         Boolean locationTabSelectedGetValue = null;
         boolean locationTabSelected = false;
-        ViewModelClickListener viewModelClickListener = null;
+        OpenMsgClickListener viewModelClickListener = null;
         LiveData<Boolean> viewModelLocationTabSelected = null;
         int tabOneBackgroundColor = 0;
         int tabOneTextColor = 0;
@@ -202,10 +202,10 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Only a new view model or a full rebind touches the listener. One
-            // ViewModelClickListener is reused and pointed at the current view model.
+            // OpenMsgClickListener is reused and pointed at the current view model.
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
                 if (this.clickListener == null) {
-                    this.clickListener = new ViewModelClickListener();
+                    this.clickListener = new OpenMsgClickListener();
                 }
                 viewModelClickListener = this.clickListener.bind(viewModel);
             }
@@ -255,10 +255,10 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
                     ? ViewDataBinding.getColorFromResource(tvTabOne, R.color.tabUncheckBgColor)
                     : ViewDataBinding.getColorFromResource(tvTabOne, R.color.white);
         }
-        // With no view model, viewModelClickListener stays null, so ivSwitch loses its click
+        // With no view model, viewModelClickListener stays null, so ivMsg loses its click
         // listener.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.ivSwitch.setOnClickListener(viewModelClickListener);
+            this.ivMsg.setOnClickListener(viewModelClickListener);
         }
         // The tab listeners never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -274,14 +274,14 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
     }
 
     // Listener Stub Implementations
-    public static class ViewModelClickListener implements View.OnClickListener {
+    public static class OpenMsgClickListener implements View.OnClickListener {
         private MainViewModel viewModel;
 
         /**
          * Returns null for a null view model, so the caller clears the listener instead of
          * installing one with no target.
          */
-        public ViewModelClickListener bind(MainViewModel viewModel) {
+        public OpenMsgClickListener bind(MainViewModel viewModel) {
             this.viewModel = viewModel;
             return viewModel == null ? null : this;
         }
@@ -290,7 +290,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
         public void onClick(View view) {
             // Assumes bind was given a non-null view model; executeBindings only calls bind when
             // it has one.
-            this.viewModel.onOpenSettings(view);
+            this.viewModel.onOpenMsg(view);
         }
     }
 }

@@ -26,25 +26,25 @@ public abstract class MsgItemBinding extends ViewDataBinding {
   public final AppCompatImageView ivAvatar;
 
   @NonNull
-  public final RoundTextView tvUnread;
+  public final RoundTextView tvAgree;
 
   @NonNull
   public final AppCompatTextView tvContent;
 
   @NonNull
-  public final AppCompatTextView tvTime;
+  public final AppCompatTextView tvReject;
 
   @Bindable
   protected Msg item;
 
   protected MsgItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView ivAvatar, RoundTextView tvUnread, AppCompatTextView tvContent,
-      AppCompatTextView tvTime) {
+      AppCompatImageView ivAvatar, RoundTextView tvAgree, AppCompatTextView tvContent,
+      AppCompatTextView tvReject) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivAvatar = ivAvatar;
-    this.tvUnread = tvUnread;
+    this.tvAgree = tvAgree;
     this.tvContent = tvContent;
-    this.tvTime = tvTime;
+    this.tvReject = tvReject;
   }
 
   /**

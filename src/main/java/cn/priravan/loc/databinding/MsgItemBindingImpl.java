@@ -28,7 +28,7 @@ public class MsgItemBindingImpl extends MsgItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // ivAvatar has no binding expression, so it takes slot 4, after the root, tvContent,
-        // tvUnread and tvTime in slots 0 to 3.
+        // tvAgree and tvReject in slots 0 to 3.
         sViewsWithIds.put(R.id.iv, 4);
     }
 
@@ -50,9 +50,9 @@ public class MsgItemBindingImpl extends MsgItemBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.tvUnread.setTag(null);
+        this.tvAgree.setTag(null);
         this.tvContent.setTag(null);
-        this.tvTime.setTag(null);
+        this.tvReject.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -128,7 +128,7 @@ public class MsgItemBindingImpl extends MsgItemBinding {
                 // read item.type
                 itemType = item.type;
             }
-            // only items of type 1 show tvUnread and tvTime
+            // only items of type 1 show tvAgree and tvReject
             itemTypeEqualsMessageType = itemType == 1;
             if ((dirtyFlags & 0x3L) != 0) {
                 if (itemTypeEqualsMessageType) {
@@ -142,9 +142,9 @@ public class MsgItemBindingImpl extends MsgItemBinding {
             itemTypeViewGONEViewVISIBLE = itemTypeEqualsMessageType ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.tvUnread.setVisibility(itemTypeViewGONEViewVISIBLE);
+            this.tvAgree.setVisibility(itemTypeViewGONEViewVISIBLE);
             TextViewBindingAdapter.setText(this.tvContent, itemContent);
-            this.tvTime.setVisibility(itemTypeViewGONEViewVISIBLE);
+            this.tvReject.setVisibility(itemTypeViewGONEViewVISIBLE);
         }
     }
 }

@@ -26,8 +26,8 @@ public class SlideMenuFragmentBindingImpl extends SlideMenuFragmentBinding {
   @NonNull
   private final android.widget.LinearLayout mboundView0;
   // listeners
+  private cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenAccountManagerClickListener mViewModelOnOpenAccountManagerAndroidViewViewOnClickListener;
   private cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenFeedbackClickListener mViewModelOnOpenFeedbackAndroidViewViewOnClickListener;
-  private cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenAboutPageClickListener mViewModelOnOpenAboutPageAndroidViewViewOnClickListener;
   private cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenUserAgreementClickListener mViewModelOnOpenUserAgreementAndroidViewViewOnClickListener;
   private cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenPrivacyPolicyClickListener mViewModelOnOpenPrivacyPolicyAndroidViewViewOnClickListener;
   private cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenUpdateClickListener mViewModelOnOpenUpdateAndroidViewViewOnClickListener;
@@ -132,8 +132,8 @@ public class SlideMenuFragmentBindingImpl extends SlideMenuFragmentBinding {
     java.lang.Boolean viewModelHasServiceEmailGetValue = null;
     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelHasServiceEmailGetValue = false;
     int viewModelHasServiceEmailViewVISIBLEViewGONE = 0;
+    cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenAccountManagerClickListener viewModelOnOpenAccountManagerAndroidViewViewOnClickListener = null;
     cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenFeedbackClickListener viewModelOnOpenFeedbackAndroidViewViewOnClickListener = null;
-    cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenAboutPageClickListener viewModelOnOpenAboutPageAndroidViewViewOnClickListener = null;
     cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenUserAgreementClickListener viewModelOnOpenUserAgreementAndroidViewViewOnClickListener = null;
     cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenPrivacyPolicyClickListener viewModelOnOpenPrivacyPolicyAndroidViewViewOnClickListener = null;
     cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenUpdateClickListener viewModelOnOpenUpdateAndroidViewViewOnClickListener = null;
@@ -172,8 +172,8 @@ public class SlideMenuFragmentBindingImpl extends SlideMenuFragmentBinding {
     if ((dirtyFlags & 0x6L) != 0) {
 
         if (viewModel != null) {
+          viewModelOnOpenAccountManagerAndroidViewViewOnClickListener = ((mViewModelOnOpenAccountManagerAndroidViewViewOnClickListener == null) ? (mViewModelOnOpenAccountManagerAndroidViewViewOnClickListener = new cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenAccountManagerClickListener()) : mViewModelOnOpenAccountManagerAndroidViewViewOnClickListener).setValue(viewModel);
           viewModelOnOpenFeedbackAndroidViewViewOnClickListener = ((mViewModelOnOpenFeedbackAndroidViewViewOnClickListener == null) ? (mViewModelOnOpenFeedbackAndroidViewViewOnClickListener = new cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenFeedbackClickListener()) : mViewModelOnOpenFeedbackAndroidViewViewOnClickListener).setValue(viewModel);
-          viewModelOnOpenAboutPageAndroidViewViewOnClickListener = ((mViewModelOnOpenAboutPageAndroidViewViewOnClickListener == null) ? (mViewModelOnOpenAboutPageAndroidViewViewOnClickListener = new cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenAboutPageClickListener()) : mViewModelOnOpenAboutPageAndroidViewViewOnClickListener).setValue(viewModel);
           viewModelOnOpenUserAgreementAndroidViewViewOnClickListener = ((mViewModelOnOpenUserAgreementAndroidViewViewOnClickListener == null) ? (mViewModelOnOpenUserAgreementAndroidViewViewOnClickListener = new cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenUserAgreementClickListener()) : mViewModelOnOpenUserAgreementAndroidViewViewOnClickListener).setValue(viewModel);
           viewModelOnOpenPrivacyPolicyAndroidViewViewOnClickListener = ((mViewModelOnOpenPrivacyPolicyAndroidViewViewOnClickListener == null) ? (mViewModelOnOpenPrivacyPolicyAndroidViewViewOnClickListener = new cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenPrivacyPolicyClickListener()) : mViewModelOnOpenPrivacyPolicyAndroidViewViewOnClickListener).setValue(viewModel);
           viewModelOnOpenUpdateAndroidViewViewOnClickListener = ((mViewModelOnOpenUpdateAndroidViewViewOnClickListener == null) ? (mViewModelOnOpenUpdateAndroidViewViewOnClickListener = new cn.priravan.loc.databinding.SlideMenuFragmentBindingImpl.OpenUpdateClickListener()) : mViewModelOnOpenUpdateAndroidViewViewOnClickListener).setValue(viewModel);
@@ -182,10 +182,8 @@ public class SlideMenuFragmentBindingImpl extends SlideMenuFragmentBinding {
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-      // onOpenFeedback opens the account manager and onOpenAboutPage the feedback page, so each
-      // goes on the entry that is labelled with what it opens.
-      this.tvAccount.setOnClickListener(viewModelOnOpenFeedbackAndroidViewViewOnClickListener);
-      this.tvFeedback.setOnClickListener(viewModelOnOpenAboutPageAndroidViewViewOnClickListener);
+      this.tvAccount.setOnClickListener(viewModelOnOpenAccountManagerAndroidViewViewOnClickListener);
+      this.tvFeedback.setOnClickListener(viewModelOnOpenFeedbackAndroidViewViewOnClickListener);
       this.tvUserAgreement.setOnClickListener(viewModelOnOpenUserAgreementAndroidViewViewOnClickListener);
       this.tvPrivacyPolicy.setOnClickListener(viewModelOnOpenPrivacyPolicyAndroidViewViewOnClickListener);
       this.tvUpdate.setOnClickListener(viewModelOnOpenUpdateAndroidViewViewOnClickListener);
@@ -197,6 +195,17 @@ public class SlideMenuFragmentBindingImpl extends SlideMenuFragmentBinding {
     }
   }
   // Listener Stub Implementations
+  public static class OpenAccountManagerClickListener implements android.view.View.OnClickListener{
+    private cn.priravan.loc.ui.main.SlideMenuViewModel value;
+    public OpenAccountManagerClickListener setValue(cn.priravan.loc.ui.main.SlideMenuViewModel value) {
+      this.value = value;
+      return value == null ? null : this;
+    }
+    @Override
+    public void onClick(android.view.View arg0) {
+      value.onOpenAccountManager(arg0);
+    }
+  }
   public static class OpenFeedbackClickListener implements android.view.View.OnClickListener{
     private cn.priravan.loc.ui.main.SlideMenuViewModel value;
     public OpenFeedbackClickListener setValue(cn.priravan.loc.ui.main.SlideMenuViewModel value) {
@@ -206,17 +215,6 @@ public class SlideMenuFragmentBindingImpl extends SlideMenuFragmentBinding {
     @Override
     public void onClick(android.view.View arg0) {
       value.onOpenFeedback(arg0);
-    }
-  }
-  public static class OpenAboutPageClickListener implements android.view.View.OnClickListener{
-    private cn.priravan.loc.ui.main.SlideMenuViewModel value;
-    public OpenAboutPageClickListener setValue(cn.priravan.loc.ui.main.SlideMenuViewModel value) {
-      this.value = value;
-      return value == null ? null : this;
-    }
-    @Override
-    public void onClick(android.view.View arg0) {
-      value.onOpenAboutPage(arg0);
     }
   }
   public static class OpenUserAgreementClickListener implements android.view.View.OnClickListener{

@@ -15,10 +15,10 @@ import androidx.lifecycle.LiveData;
 import com.sharer.location.R;
 
 /**
- * Each bit of mDirtyFlags stands for one change. 0x1 means the LiveData from payViewModel.r()
- * emitted, 0x2 means goods was set, 0x4 means payViewModel was set, and 0x8 forces everything to
- * rebind. Mask 0xd (0x1|0x4|0x8) guards the valueText text, and mask 0xa (0x2|0x8) guards
- * everything read from goods.
+ * Each bit of mDirtyFlags stands for one change. 0x1 means the LiveData from
+ * payViewModel.getCountdownText() emitted, 0x2 means goods was set, 0x4 means payViewModel was set,
+ * and 0x8 forces everything to rebind. Mask 0xd (0x1|0x4|0x8) guards the valueText text, and mask
+ * 0xa (0x2|0x8) guards everything read from goods.
  */
 public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
 
@@ -138,14 +138,14 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangePayViewModelRLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+        return onChangePayViewModelCountdownText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
   /**
    * Only fieldId 0, a change of the LiveData value itself, marks bit 0x1.
    */
-  private boolean onChangePayViewModelRLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> PayViewModelRLiveData, int fieldId) {
+  private boolean onChangePayViewModelCountdownText(androidx.lifecycle.MutableLiveData<java.lang.String> PayViewModelCountdownText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -168,7 +168,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
     boolean goodsrecommend = false;
     java.lang.String goodsnowPrice = null;
     boolean goodsChecked = false;
-    java.lang.String payViewModelRValue = null;
+    java.lang.String payViewModelCountdownTextGetValue = null;
     int mboundView3AndroidColorColor = 0;
     cn.priravan.loc.ui.pay.PayViewModel payViewModel = mPayViewModel;
     int valueTextViewTextColorColor = 0;
@@ -177,7 +177,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
     cn.priravan.loc.data.entity.Goods goods = mGoods;
     // It is registered even when null, so when payViewModel becomes null the observer of any
     // earlier LiveData is removed.
-    LiveData<java.lang.String> PayViewModelRLiveData = null;
+    LiveData<java.lang.String> payViewModelCountdownText = null;
     int recommendIconViewVISIBLEViewGONE = 0;
     java.lang.String goodsname = null;
     int priceTextViewTextColorColor = 0;
@@ -185,14 +185,14 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
     if ((dirtyFlags & 0xdL) != 0) {
 
                 if (payViewModel != null) {
-                    // read payViewModel.r()
-                    PayViewModelRLiveData = payViewModel.getCountdownText();
+                    // read payViewModel.getCountdownText()
+                    payViewModelCountdownText = payViewModel.getCountdownText();
                 }
-        updateLiveDataRegistration(0, PayViewModelRLiveData);
+        updateLiveDataRegistration(0, payViewModelCountdownText);
 
-                if (PayViewModelRLiveData != null) {
-                    // read payViewModel.r().value
-                    payViewModelRValue = PayViewModelRLiveData.getValue();
+                if (payViewModelCountdownText != null) {
+                    // read payViewModel.getCountdownText().getValue()
+                    payViewModelCountdownTextGetValue = payViewModelCountdownText.getValue();
                 }
     }
     if ((dirtyFlags & 0xaL) != 0) {
@@ -249,8 +249,9 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
             priceTextViewTextColorColor = androidx.databinding.ViewDataBinding.getColorFromResource(priceText, goodsChecked ? R.color.goodsCheckedPriceTextColor : R.color.goodsNormalPriceTextColor);
     }
 
-    // valueText takes its color from goods.checked, but its text comes from payViewModel.r() in
-    // the 0xd block below. That means every item shows the same value text.
+    // valueText takes its color from goods.checked, but its text comes from
+    // payViewModel.getCountdownText() in the 0xd block below. That means every item shows the same
+    // value text.
     if ((dirtyFlags & 0xaL) != 0) {
         this.mboundView1.setVisibility(recommendIconViewVISIBLEViewGONE);
         TextViewBindingAdapter.setText(this.mboundView3, goodsoriginPrice);
@@ -263,7 +264,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
         this.priceText.setTextColor(priceTextViewTextColorColor);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        TextViewBindingAdapter.setText(this.valueText, payViewModelRValue);
+        TextViewBindingAdapter.setText(this.valueText, payViewModelCountdownTextGetValue);
     }
   }
 }

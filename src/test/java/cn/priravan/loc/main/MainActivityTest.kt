@@ -65,7 +65,7 @@ class MainActivityTest {
         assertTrue(shown() is FriendsFragment)
         b.tvTabTwo.performClick(); ShadowLooper.idleMainLooper()
         assertTrue(shown() is MyLocationFragment)
-        main.findViewById<View>(R.id.ivSwitch).performClick()
+        main.findViewById<View>(R.id.ivMsg).performClick()
         assertEquals(MsgActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         b.menuButton.performClick(); settle()
         assertTrue(b.drawerLayout.isDrawerOpen(START))

@@ -61,7 +61,7 @@ class MsgTest {
     private fun MsgActivity.answer(from: String, agree: Boolean) {
         val list = binding.listView
         val row = list.adapter.getView(rows().indexOfFirst { it.content.startsWith(from) }, null, list)
-        row.findViewById<View>(if (agree) R.id.tvUnread else R.id.tvTime).performClick()
+        row.findViewById<View>(if (agree) R.id.tvAgree else R.id.tvReject).performClick()
     }
 
     private fun unreadTypes() = fetch("/msg/unread/list", MsgResp::class.java).data!!.records!!.map { it.type }

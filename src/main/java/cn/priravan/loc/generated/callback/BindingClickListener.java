@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * Click listener made by a binding for an expression handler: every click is handed back to the
- * binding with the id it was created with, so one onClick2 can serve several views.
+ * binding with the id it was created with, so one _internalCallbackOnClick can serve several
+ * views.
  */
 public final class BindingClickListener implements View.OnClickListener {
   final BindingClickHandler mListener;
@@ -17,10 +18,10 @@ public final class BindingClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View callbackArg_0) {
-    mListener.onClick2(mSourceId, callbackArg_0);
+    mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
   }
 
   public interface BindingClickHandler {
-    void onClick2(int sourceId, View callbackArg_0);
+    void _internalCallbackOnClick(int sourceId, View callbackArg_0);
   }
 }

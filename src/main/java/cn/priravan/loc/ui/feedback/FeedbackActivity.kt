@@ -34,7 +34,7 @@ class FeedbackActivity : BaseBindingActivity<FeedbackViewModel, FeedbackActivity
     }
 
     private fun initViews() {
-        binding.submitImage.setOnClickListener { finish() }
+        binding.backImage.setOnClickListener { finish() }
     }
 
     private fun observer() {

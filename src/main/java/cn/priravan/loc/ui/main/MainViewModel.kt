@@ -24,7 +24,7 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
-    fun onOpenSettings(v: View) {
+    fun onOpenMsg(v: View) {
         Navigator.openMsg(UiUtils.getActivityByContext(v.context))
     }
 }

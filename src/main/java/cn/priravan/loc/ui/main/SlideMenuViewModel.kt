@@ -58,7 +58,7 @@ class SlideMenuViewModel : BaseViewModel() {
                 })
     }
 
-    fun onOpenFeedback(v: View) {
+    fun onOpenAccountManager(v: View) {
         Navigator.openAccountManager(UiUtils.getActivityByContext(v.context))
     }
 
@@ -68,7 +68,7 @@ class SlideMenuViewModel : BaseViewModel() {
             "用户协议")
     }
 
-    fun onOpenAboutPage(v: View) {
+    fun onOpenFeedback(v: View) {
         Navigator.openFeedback(UiUtils.getActivityByContext(v.context))
     }
 

@@ -96,9 +96,8 @@ class MsgActivity : BaseBindingActivity<MsgViewModel, MsgActivityBinding>() {
 
             override fun createView(): View {
                 itemBinding = MsgItemBinding.inflateWithParent(this@MsgActivity.layoutInflater, null, false)
-                // tvUnread answers the bound friend request with agree and tvTime with reject.
-                itemBinding!!.tvUnread.setOnClickListener(AgreeClickListener())
-                itemBinding!!.tvTime.setOnClickListener(RejectClickListener())
+                itemBinding!!.tvAgree.setOnClickListener(AgreeClickListener())
+                itemBinding!!.tvReject.setOnClickListener(RejectClickListener())
                 return itemBinding!!.getRoot()
             }
 
