@@ -138,7 +138,7 @@ class MyApplication : Application() {
         // Read before clearLogin(), which removes the user id.
         val userId = UserSession.getLoginData()?.userInfo?.id
         if (userId != null) {
-            DeviceUtils.pushToUser(this, userId)
+            DeviceUtils.deletePushAlias(this, userId)
         }
         MMKV.defaultMMKV().remove("auto_login")
         UserSession.clearLogin()

@@ -40,10 +40,10 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   public final FrameLayout slideMenu;
 
   @NonNull
-  public final AppCompatTextView tvTabOne;
+  public final AppCompatTextView tvFriendsTab;
 
   @NonNull
-  public final AppCompatTextView tvTabTwo;
+  public final AppCompatTextView tvLocationTab;
 
   /**
    * executeBindings in the subclass reads this. Change it through setViewModel so a rebind is
@@ -54,16 +54,16 @@ public abstract class MainActivityBinding extends ViewDataBinding {
 
   protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout container, DrawerLayout drawerLayout, Guideline hCenterGuideline,
-      AppCompatImageView menuButton, FrameLayout slideMenu, AppCompatTextView tvTabOne,
-      AppCompatTextView tvTabTwo) {
+      AppCompatImageView menuButton, FrameLayout slideMenu, AppCompatTextView tvFriendsTab,
+      AppCompatTextView tvLocationTab) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.drawerLayout = drawerLayout;
     this.hCenterGuideline = hCenterGuideline;
     this.menuButton = menuButton;
     this.slideMenu = slideMenu;
-    this.tvTabOne = tvTabOne;
-    this.tvTabTwo = tvTabTwo;
+    this.tvFriendsTab = tvFriendsTab;
+    this.tvLocationTab = tvLocationTab;
   }
 
   /**

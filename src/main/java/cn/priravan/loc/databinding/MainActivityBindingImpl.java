@@ -47,9 +47,9 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
     }
 
     @Nullable
-    private final View.OnClickListener tabTwoClickListener;
+    private final View.OnClickListener locationTabClickListener;
     @Nullable
-    private final View.OnClickListener tabOneClickListener;
+    private final View.OnClickListener friendsTabClickListener;
     @NonNull
     private final AppCompatImageView ivMsg;
     private OpenMsgClickListener clickListener;
@@ -75,15 +75,15 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
 
         this.ivMsg = (AppCompatImageView) bindings[3];
         this.ivMsg.setTag(null);
-        this.tvTabOne.setTag(null);
-        this.tvTabTwo.setTag(null);
+        this.tvFriendsTab.setTag(null);
+        this.tvLocationTab.setTag(null);
 
         setRootTag(root);
         // listeners
-        tabTwoClickListener = new BindingClickListener(this, 2);
-        // The ids 2 and 1 come back as sourceId in _internalCallbackOnClick. Tab two's listener
-        // sets locationTabSelected to true and tab one's sets it to false.
-        tabOneClickListener = new BindingClickListener(this, 1);
+        locationTabClickListener = new BindingClickListener(this, 2);
+        // The ids 2 and 1 come back as sourceId in _internalCallbackOnClick. The location tab's
+        // listener sets locationTabSelected to true and the friends tab's sets it to false.
+        friendsTabClickListener = new BindingClickListener(this, 1);
         // Schedules the first full bind; until it runs, hasPendingBindings returns true.
         invalidateAll();
     }
@@ -195,10 +195,10 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
         boolean locationTabSelected = false;
         OpenMsgClickListener viewModelClickListener = null;
         LiveData<Boolean> viewModelLocationTabSelected = null;
-        int tabOneBackgroundColor = 0;
-        int tabOneTextColor = 0;
-        int tabTwoBackgroundColor = 0;
-        int tabTwoTextColor = 0;
+        int friendsTabBackgroundColor = 0;
+        int friendsTabTextColor = 0;
+        int locationTabBackgroundColor = 0;
+        int locationTabTextColor = 0;
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Only a new view model or a full rebind touches the listener. One
@@ -223,8 +223,8 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
                 locationTabSelectedGetValue = viewModelLocationTabSelected.getValue();
             }
 
-            // A null value, or no view model, counts as false, which gives tab one the selected
-            // look.
+            // A null value, or no view model, counts as false, which gives the friends tab the
+            // selected look.
             locationTabSelected = ViewDataBinding.safeUnbox(locationTabSelectedGetValue);
             if ((dirtyFlags & 0x7L) != 0) {
                 if (locationTabSelected) {
@@ -241,19 +241,19 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
             }
 
             // The selected tab gets a white background with colorPrimary text; the other gets
-            // tabUncheckBgColor with white text. True selects tab two.
-            tabOneTextColor = locationTabSelected
-                    ? ViewDataBinding.getColorFromResource(tvTabOne, R.color.white)
-                    : ViewDataBinding.getColorFromResource(tvTabOne, R.color.colorPrimary);
-            tabTwoBackgroundColor = locationTabSelected
-                    ? ViewDataBinding.getColorFromResource(tvTabTwo, R.color.white)
-                    : ViewDataBinding.getColorFromResource(tvTabTwo, R.color.tabUncheckBgColor);
-            tabTwoTextColor = locationTabSelected
-                    ? ViewDataBinding.getColorFromResource(tvTabTwo, R.color.colorPrimary)
-                    : ViewDataBinding.getColorFromResource(tvTabTwo, R.color.white);
-            tabOneBackgroundColor = locationTabSelected
-                    ? ViewDataBinding.getColorFromResource(tvTabOne, R.color.tabUncheckBgColor)
-                    : ViewDataBinding.getColorFromResource(tvTabOne, R.color.white);
+            // tabUncheckBgColor with white text. True selects the location tab.
+            friendsTabTextColor = locationTabSelected
+                    ? ViewDataBinding.getColorFromResource(tvFriendsTab, R.color.white)
+                    : ViewDataBinding.getColorFromResource(tvFriendsTab, R.color.colorPrimary);
+            locationTabBackgroundColor = locationTabSelected
+                    ? ViewDataBinding.getColorFromResource(tvLocationTab, R.color.white)
+                    : ViewDataBinding.getColorFromResource(tvLocationTab, R.color.tabUncheckBgColor);
+            locationTabTextColor = locationTabSelected
+                    ? ViewDataBinding.getColorFromResource(tvLocationTab, R.color.colorPrimary)
+                    : ViewDataBinding.getColorFromResource(tvLocationTab, R.color.white);
+            friendsTabBackgroundColor = locationTabSelected
+                    ? ViewDataBinding.getColorFromResource(tvFriendsTab, R.color.tabUncheckBgColor)
+                    : ViewDataBinding.getColorFromResource(tvFriendsTab, R.color.white);
         }
         // With no view model, viewModelClickListener stays null, so ivMsg loses its click
         // listener.
@@ -262,14 +262,14 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
         }
         // The tab listeners never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.tvTabOne.setOnClickListener(tabOneClickListener);
-            this.tvTabTwo.setOnClickListener(tabTwoClickListener);
+            this.tvFriendsTab.setOnClickListener(friendsTabClickListener);
+            this.tvLocationTab.setOnClickListener(locationTabClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ViewBindingAdapter.setBackground(this.tvTabOne, Converters.convertColorToDrawable(tabOneBackgroundColor));
-            this.tvTabOne.setTextColor(tabOneTextColor);
-            ViewBindingAdapter.setBackground(this.tvTabTwo, Converters.convertColorToDrawable(tabTwoBackgroundColor));
-            this.tvTabTwo.setTextColor(tabTwoTextColor);
+            ViewBindingAdapter.setBackground(this.tvFriendsTab, Converters.convertColorToDrawable(friendsTabBackgroundColor));
+            this.tvFriendsTab.setTextColor(friendsTabTextColor);
+            ViewBindingAdapter.setBackground(this.tvLocationTab, Converters.convertColorToDrawable(locationTabBackgroundColor));
+            this.tvLocationTab.setTextColor(locationTabTextColor);
         }
     }
 

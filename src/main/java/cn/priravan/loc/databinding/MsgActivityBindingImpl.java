@@ -114,12 +114,12 @@ public class MsgActivityBindingImpl extends MsgActivityBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onDataChange((MutableLiveData<List<Msg>>) object, fieldId);
+                return onChangeViewModelMessages((MutableLiveData<List<Msg>>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onDataChange(MutableLiveData<List<Msg>> dataChange, int fieldId) {
+    private boolean onChangeViewModelMessages(MutableLiveData<List<Msg>> ViewModelMessages, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -18,8 +18,8 @@ import com.amap.api.maps.TextureMapView;
 import com.sharer.location.R;
 
 /**
- * Base binding for my_location_fragment. It exposes the locate button, the map, the bottom area
- * and three labels, and holds the MyLocationViewModel.
+ * Base binding for my_location_fragment. It exposes the locate button, the map, the bottom area,
+ * the start and end dates and the track label, and holds the MyLocationViewModel.
  */
 public abstract class MyLocationFragmentBinding extends ViewDataBinding {
   @NonNull
@@ -32,27 +32,27 @@ public abstract class MyLocationFragmentBinding extends ViewDataBinding {
   public final View bottomView;
 
   @NonNull
-  public final AppCompatTextView tvLabel1;
+  public final AppCompatTextView tvStartDate;
 
   @NonNull
-  public final AppCompatTextView tvLabel2;
+  public final AppCompatTextView tvEndDate;
 
   @NonNull
-  public final AppCompatTextView tvLabel3;
+  public final AppCompatTextView tvTrack;
 
   @Bindable
   protected MyLocationViewModel viewModel;
 
   protected MyLocationFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView ivLocate, TextureMapView mapView, View bottomView,
-      AppCompatTextView tvLabel1, AppCompatTextView tvLabel2, AppCompatTextView tvLabel3) {
+      AppCompatTextView tvStartDate, AppCompatTextView tvEndDate, AppCompatTextView tvTrack) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivLocate = ivLocate;
     this.mapView = mapView;
     this.bottomView = bottomView;
-    this.tvLabel1 = tvLabel1;
-    this.tvLabel2 = tvLabel2;
-    this.tvLabel3 = tvLabel3;
+    this.tvStartDate = tvStartDate;
+    this.tvEndDate = tvEndDate;
+    this.tvTrack = tvTrack;
   }
 
   /**

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.sharer.location.R;
 
 /**
- * Binds my_location_fragment to MyLocationViewModel: tvLabel1 shows startDateText, tvLabel2 shows
- * endDateText, and tvLabel3 is the track label whose click calls onTrackClick. The fragment owns
- * the clicks of tvLabel1, tvLabel2 (date picking) and ivLocate, and drives mapView itself.
+ * Binds my_location_fragment to MyLocationViewModel: tvStartDate shows startDateText, tvEndDate
+ * shows endDateText, and tvTrack is the track label whose click calls onTrackClick. The fragment owns
+ * the clicks of tvStartDate, tvEndDate (date picking) and ivLocate, and drives mapView itself.
  */
 public class MyLocationFragmentBindingImpl extends MyLocationFragmentBinding {
 
@@ -55,9 +55,9 @@ public class MyLocationFragmentBindingImpl extends MyLocationFragmentBinding {
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.tvLabel1.setTag(null);
-    this.tvLabel2.setTag(null);
-    this.tvLabel3.setTag(null);
+    this.tvStartDate.setTag(null);
+    this.tvEndDate.setTag(null);
+    this.tvTrack.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -186,15 +186,15 @@ public class MyLocationFragmentBindingImpl extends MyLocationFragmentBinding {
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel1, viewModelStartDateTextGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvStartDate, viewModelStartDateTextGetValue);
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel2, viewModelEndDateTextGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEndDate, viewModelEndDateTextGetValue);
     }
     if ((dirtyFlags & 0xcL) != 0) {
 
-      this.tvLabel3.setOnClickListener(viewModelOnTrackClickAndroidViewViewOnClickListener);
+      this.tvTrack.setOnClickListener(viewModelOnTrackClickAndroidViewViewOnClickListener);
     }
   }
   // Listener Stub Implementations
@@ -202,7 +202,7 @@ public class MyLocationFragmentBindingImpl extends MyLocationFragmentBinding {
     private cn.priravan.loc.ui.location.MyLocationViewModel value;
     public TrackClickListener setViewModel(cn.priravan.loc.ui.location.MyLocationViewModel value) {
       this.value = value;
-      // Returns null for a null view model, so tvLabel3 gets no listener.
+      // Returns null for a null view model, so tvTrack gets no listener.
       return value == null ? null : this;
     }
     @Override

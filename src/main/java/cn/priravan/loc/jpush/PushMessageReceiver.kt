@@ -22,9 +22,7 @@ import org.greenrobot.eventbus.EventBus
 class PushMessageReceiver : JPushMessageReceiver() {
 
   private fun handleMessage(isNotify: Boolean, msgId: String, title: String?, msgContent: String?, extras: String?) {
-    val sb = StringBuilder()
-    sb.append("isNotify = $isNotify, msgId = $msgId, title = $title, msgContent = $msgContent, extras = $extras")
-    Logger.d(TAG, sb.toString())
+    Logger.d(TAG, "isNotify = $isNotify, msgId = $msgId, title = $title, msgContent = $msgContent, extras = $extras")
     // Messages arriving while logged out are logged but otherwise dropped, before any parsing.
     if (!UserSession.isLoggedIn()) {
       return
@@ -49,7 +47,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
       }
 
       // Message type 9 is not posted as an event; it triggers a request at most once a minute
-      if (msg.msgType == 9.toString()) {
+      if (msg.msgType == "9") {
         // Needs a gap strictly over 60000 ms. A message exactly 60 s after the last fetch is
         // skipped. When the main activity is closed, lastFetchTime is left unchanged.
         if (Navigator.isMainActivityOpen() && System.currentTimeMillis() - lastFetchTime > 60 * 1000) {

@@ -233,23 +233,23 @@ object HttpUtil {
      */
     fun fetchAppConfig(forceGet: Boolean = false) {
         val lastGetConfigTime = MMKV.defaultMMKV().decodeLong("last_get_config_time")
-        val location = MyApplication.instance
+        val app = MyApplication.instance
         // Skips only when not forced, isConfigLoaded is true, and the last successful fetch is
         // under 30 minutes old (30 * 60_000 = 1,800,000 ms). With no stored time MMKV decodes 0,
         // so the first call always proceeds.
-        if (!forceGet && location.isConfigLoaded && System.currentTimeMillis() - lastGetConfigTime < 30 * 60_000L) {
+        if (!forceGet && app.isConfigLoaded && System.currentTimeMillis() - lastGetConfigTime < 30 * 60_000L) {
             return
         }
-        val hasAddress = !TextUtils.isEmpty(location.address())
+        val hasAddress = !TextUtils.isEmpty(app.address())
         val parameters = buildCommonParams()
-        val fullAddress = location.fullAddress()
+        val fullAddress = app.fullAddress()
         // isExactAddress tells the server which address was sent: the full address when present,
         // else the short one, else "".
         val isExactAddress: Boolean = if (!fullAddress.isNullOrEmpty()) {
-            parameters["address"] = location.fullAddress()!!
+            parameters["address"] = app.fullAddress()!!
             true
         } else {
-            parameters["address"] = location.address() ?: ""
+            parameters["address"] = app.address() ?: ""
             false
         }
         parameters["isExactAddress"] = isExactAddress
@@ -269,7 +269,7 @@ object HttpUtil {
                     // Marks config as loaded only when an address existed at request time, so a
                     // fetch made before location is known doesn't set the flag.
                     if (hasAddress) {
-                        location.isConfigLoaded = true
+                        app.isConfigLoaded = true
                     }
                     Logger.d("HttpUtil", "APP配置：" + JSON.toJSONString(resp.data))
                     // The timestamp is written only after a successful fetch, so failures never

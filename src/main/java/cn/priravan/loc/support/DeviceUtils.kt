@@ -49,12 +49,12 @@ object DeviceUtils {
     }
 
     /**
-     * 以 userId 向推送模块提交一次类型为 3 的操作
+     * 删除推送别名（类型 3 的操作），退出登录时调用
      *
      * @param context 上下文
      * @param userId 用户 ID
      */
-    fun pushToUser(context: Context, userId: String) {
+    fun deletePushAlias(context: Context, userId: String) {
         val pushMessage = JPushManager.PushMessage()
         pushMessage.type = 3
         // The counter is bumped before sending, so this message carries the new value. For

@@ -108,20 +108,20 @@ object Navigator {
             activityContext = UiUtils.getActivityByContext(context)
         }
 
-        val executor: Context
+        val launcher: Context
         // An Activity launches within its own task. Any other context needs FLAG_ACTIVITY_NEW_TASK
         // to start an activity, so the flag is set in that branch.
         if (context is Activity) {
-            executor = activityContext as Context
+            launcher = activityContext as Context
         } else {
-            executor = context
+            launcher = context
             // This assignment replaces any flags already on the intent.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
 
         // If the login page is already open, it is not started again. The close below still runs
         // and keeps only that existing page.
-        startIntentIfNotOpen(executor, intent)
+        startIntentIfNotOpen(launcher, intent)
         // 关闭登录页以外的所有页面
         AppHolder.getInstance().finishAllWithout(LoginActivity::class.java.name)
     }
@@ -143,18 +143,18 @@ object Navigator {
             activityContext = UiUtils.getActivityByContext(context)
         }
 
-        val executor: Context
+        val launcher: Context
         // Same Activity or NEW_TASK rule as the login jump. The open check is skipped, so
         // MainActivity is started even when one is already registered.
         if (context is Activity) {
-            executor = activityContext as Context
+            launcher = activityContext as Context
         } else {
-            executor = context
+            launcher = context
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
 
         // 进入主页面时不检查是否已打开
-        executor.startActivity(intent)
+        launcher.startActivity(intent)
     }
 
     /**

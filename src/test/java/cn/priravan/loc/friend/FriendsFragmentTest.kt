@@ -34,7 +34,7 @@ class FriendsFragmentTest {
         val tab = main.supportFragmentManager.fragments.filterIsInstance<FriendsFragment>()[0]
         TestSupport.idleUntil { backend.uploadRequests().contains(friendId) }
         val asked = backend.uploadRequests().size
-        main.binding.tvTabOne.performClick()
+        main.binding.tvFriendsTab.performClick()
         TestSupport.idleUntil { backend.uploadRequests().size > asked }
         Thread.sleep(200); ShadowLooper.idleMainLooper()
         assertEquals(listOf(friendId), backend.uploadRequests().drop(asked))

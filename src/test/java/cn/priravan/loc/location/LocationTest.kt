@@ -129,7 +129,7 @@ class LocationTest {
         assertEquals(app.getString(R.string.location_me), me.title)
         assertEquals(22.6, me.position.latitude, 0.0)
         assertEquals(me.position, map.cameraPosition.target)
-        tab.binding.tvLabel3.performClick()
+        tab.binding.tvTrack.performClick()
         assertEquals(AddFriendActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 

@@ -29,9 +29,9 @@ class AccountMgrActivity : BaseBindingActivity<AccountMgrViewModel, AccountMgrAc
         @BindingAdapter(value = ["addedFriends"], requireAll = false)
         fun updateAdapter(listView: ListView, data: List<ObserverObserved>?) {
             if (data == null) {
-                return;
+                return
             }
-            val adapter = listView.adapter;
+            val adapter = listView.adapter
             if (adapter is FriendAdapter) {
                 adapter.refresh(data)
             }

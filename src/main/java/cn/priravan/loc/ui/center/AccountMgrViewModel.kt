@@ -68,8 +68,8 @@ class AccountMgrViewModel : BaseViewModel() {
     fun onDeleteAccountClick(v: View) {
         // The host activity is used both for the dialog and for opening login after the account is
         // deleted.
-        val a = UiUtils.getActivityByContext(v.context)
-        ConfirmDialog(a)
+        val activity = UiUtils.getActivityByContext(v.context)
+        ConfirmDialog(activity)
             .setContent(
                 if (UserSession.isPaid())
                     "您当前是付费服务，注销账户将删除所有数据，包括您已付费服务特权，确定要注销账户吗？"
@@ -88,9 +88,9 @@ class AccountMgrViewModel : BaseViewModel() {
                                 UserSession.clearUserData()
                                 // Read the user id before clearLogin() runs, because the push call
                                 // below still needs it.
-                                val toProfileId = UserSession.getLoginData()?.userInfo?.id
-                                if (null != toProfileId) {
-                                    DeviceUtils.pushToUser(a, toProfileId)
+                                val userId = UserSession.getLoginData()?.userInfo?.id
+                                if (null != userId) {
+                                    DeviceUtils.deletePushAlias(activity, userId)
                                 }
                                 MMKV.defaultMMKV().remove("auto_login")
                                 UserSession.clearLogin()
@@ -99,7 +99,7 @@ class AccountMgrViewModel : BaseViewModel() {
                                 v.postDelayed({
                                     loading.value = false
                                     ToastUtils.showShort("账户已注销")
-                                    Navigator.openLoginAndClearStack(a)
+                                    Navigator.openLoginAndClearStack(activity)
                                 }, 1000)
                             } else {
                                 // Only the failure paths clear loading here; the success path
@@ -144,11 +144,11 @@ class AccountMgrViewModel : BaseViewModel() {
      * 退出登录按钮点击事件
      */
     fun onLogoutClick(v: View) {
-        val a = UiUtils.getActivityByContext(v.context)
-        ConfirmDialog(a)
+        val activity = UiUtils.getActivityByContext(v.context)
+        ConfirmDialog(activity)
             .setContent("确认退出当前账号吗？")
             .setNegativeButton(getString(R.string.cancel), null)
-            .setPositiveButton(getString(R.string.ok), LogoutClickListener(v, a))
+            .setPositiveButton(getString(R.string.ok), LogoutClickListener(v, activity))
             .show()
     }
 
@@ -163,9 +163,9 @@ class AccountMgrViewModel : BaseViewModel() {
         override fun onClick(v: View?) {
             // The id must be read before clearLogin() below, which this path calls before the
             // push.
-            val toProfileId = UserSession.getLoginData()?.userInfo?.id
-            if (null != toProfileId) {
-                DeviceUtils.pushToUser(anchor.context, toProfileId)
+            val userId = UserSession.getLoginData()?.userInfo?.id
+            if (null != userId) {
+                DeviceUtils.deletePushAlias(anchor.context, userId)
             }
             MMKV.defaultMMKV().remove("auto_login")
             HttpUtil.get(

@@ -19,10 +19,6 @@ class FriendsFragment : BaseBindingFragment<FriendsViewModel, FriendsFragmentBin
 
     override fun getLayoutId(): Int = R.layout.friends_fragment
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding.viewModel = viewModel
@@ -102,7 +98,7 @@ class FriendsFragment : BaseBindingFragment<FriendsViewModel, FriendsFragmentBin
          */
         @BindingAdapter("friends", requireAll = false)
         @JvmStatic
-        fun updateAdapter(recyclerView: androidx.recyclerview.widget.RecyclerView, data: List<ObserverObserved>?) {
+        fun updateAdapter(recyclerView: RecyclerView, data: List<ObserverObserved>?) {
             (recyclerView.adapter as? FriendsAdapter)?.notifyDataSetChanged()
         }
     }

@@ -28,8 +28,7 @@ class FriendsViewModel : BaseViewModel() {
         observedList.value?.forEach { obs ->
             if (obs.observedId != null) {
                 val selfId = UserSession.getLoginData()?.userInfo?.id
-                val obsId = obs.observedId
-                if (obsId != selfId) {
+                if (obs.observedId != selfId) {
                     val form = HashMap<String, String>()
                     form["observedId"] = obs.observedId
                     HttpUtil.postForm(

@@ -38,14 +38,14 @@ class MyLocationFragment : BaseBindingFragment<MyLocationViewModel, MyLocationFr
         binding.mapView.onCreate(savedInstanceState)
 
         binding.ivLocate.setOnClickListener { locate(true) }
-        binding.tvLabel1.setOnClickListener {
+        binding.tvStartDate.setOnClickListener {
             pickDay(requireContext(), viewModel.startTime) { day ->
                 viewModel.startTime = day
                 viewModel.startDateText.value = viewModel.formatDate(day)
                 viewModel.queryRecords()
             }
         }
-        binding.tvLabel2.setOnClickListener {
+        binding.tvEndDate.setOnClickListener {
             pickDay(requireContext(), viewModel.endTime) { day ->
                 viewModel.endTime = endOfDay(day)
                 viewModel.endDateText.value = viewModel.formatDate(viewModel.endTime)

@@ -24,7 +24,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
     private var exiting = false
 
     override fun onBackPressed() {
-        exiting = true;
+        exiting = true
         super.onBackPressed()
     }
 

@@ -111,11 +111,11 @@ class LoginViewModel : BaseViewModel() {
                 loading.value = true
                 // Both branches send country code "86". An empty saved template falls back to the
                 // call without one.
-                val savedZone = UserSession.smsTemplateCode()
-                if (TextUtils.isEmpty(savedZone)) {
+                val templateCode = UserSession.smsTemplateCode()
+                if (TextUtils.isEmpty(templateCode)) {
                     SMSSDK.getVerificationCode("86", phone.value)
                 } else {
-                    SMSSDK.getVerificationCode(savedZone, "86", phone.value)
+                    SMSSDK.getVerificationCode(templateCode, "86", phone.value)
                 }
             } else {
                 ToastUtils.showShort("手机号错误")

@@ -2,7 +2,6 @@ package cn.priravan.loc.ui.main
 
 import android.content.ComponentName
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Build
@@ -109,7 +108,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
                 AlertDialog.Builder(this)
                     .setMessage(getString(R.string.req_add_to_bat_optimizations, UserSession.getAppName()))
                     .setNegativeButton(R.string.talk_later, null)
-                    .setPositiveButton(R.string.set_now) { dialog: DialogInterface?, which: Int ->
+                    .setPositiveButton(R.string.set_now) { _, _ ->
                         BatteryOptimizationsUtils.requestIgnoreBatteryOptimizations(
                             this)
                     }
@@ -125,10 +124,10 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             AlertDialog.Builder(this)
                 .setMessage(getString(R.string.open_notification_alert_msg))
-                .setNegativeButton(R.string.talk_later) { dialog: DialogInterface?, which: Int ->
+                .setNegativeButton(R.string.talk_later) { _, _ ->
                     checkBatteryOptimization()
                 }
-                .setPositiveButton(R.string.go_open) { dialog: DialogInterface?, which: Int ->
+                .setPositiveButton(R.string.go_open) { _, _ ->
                     returnedFromSettings = true
                     // The flag set above makes the next onStart run the battery check after the
                     // user returns.
@@ -191,17 +190,17 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
             locationFragment = MyLocationFragment()
             friendsFragment = FriendsFragment()
             val ft = supportFragmentManager.beginTransaction()
-            ft.add(R.id.container, locationFragment, Companion.MAIN_LOCATION)
-            ft.add(R.id.container, friendsFragment, Companion.MAIN_FRIENDS)
+            ft.add(R.id.container, locationFragment, MAIN_LOCATION)
+            ft.add(R.id.container, friendsFragment, MAIN_FRIENDS)
             ft.commit()
         } else {
             // After recreation the fragment manager has already restored both fragments, so they
             // are found by tag. Adding them again would duplicate them. The casts throw if a tag
             // is missing.
             friendsFragment =
-                supportFragmentManager.findFragmentByTag(Companion.MAIN_FRIENDS) as FriendsFragment
+                supportFragmentManager.findFragmentByTag(MAIN_FRIENDS) as FriendsFragment
             locationFragment =
-                supportFragmentManager.findFragmentByTag(Companion.MAIN_LOCATION) as MyLocationFragment
+                supportFragmentManager.findFragmentByTag(MAIN_LOCATION) as MyLocationFragment
         }
 
         // Always starts on the location tab, even after recreation.

@@ -19,10 +19,6 @@ class SlideMenuFragment : BaseBindingFragment<SlideMenuViewModel, SlideMenuFragm
         binding.viewModel = viewModel
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onResume() {
         super.onResume()
         // The contact is reloaded on every resume, but only when logged in. Otherwise the email

@@ -88,7 +88,7 @@ class SlideMenuViewModel : BaseViewModel() {
      */
     fun onCopyServiceEmail(v: View) {
         val activity = UiUtils.getActivityByContext(v.context)
-        (ConfirmDialog(activity).setTitleText("客服邮箱").setContent(serviceEmail).setPositiveButton(
+        ConfirmDialog(activity).setTitleText("客服邮箱").setContent(serviceEmail).setPositiveButton(
             "确定"
         ) {
             DeviceUtils.copyToClipboard(activity,
@@ -96,7 +96,7 @@ class SlideMenuViewModel : BaseViewModel() {
                 serviceEmail,
                 "已复制到剪贴板")
         }
-            .setCancelable(false) as ConfirmDialog)
+            .setCancelable(false)
             .show()
     }
 }

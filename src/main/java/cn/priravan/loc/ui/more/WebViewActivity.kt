@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
@@ -77,11 +76,7 @@ class WebViewActivity : BaseActivity() {
         initWebView(this.webView, webClient, chromeClient)
         this.webView.loadUrl(initialUrl)
 
-        this.ivBack.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                finish()
-            }
-        })
+        this.ivBack.setOnClickListener { finish() }
     }
 
     override fun onDestroy() {

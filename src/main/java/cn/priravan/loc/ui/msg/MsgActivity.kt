@@ -51,11 +51,7 @@ class MsgActivity : BaseBindingActivity<MsgViewModel, MsgActivityBinding>() {
         // Must be set before the binding can pass viewModel.messages to updateAdapter.
         this.binding.viewModel = this.viewModel
 
-        this.binding.ivBack.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(v: View?) {
-                finish()
-            }
-        })
+        this.binding.ivBack.setOnClickListener { finish() }
 
         this.viewModel.loadUnread()
 
@@ -66,13 +62,11 @@ class MsgActivity : BaseBindingActivity<MsgViewModel, MsgActivityBinding>() {
         EventBus.getDefault().post("cn.priravan.loc.ACTION_ON_MSG_READ")
 
         // loading drives a modal dialog; false or null dismisses it.
-        this.viewModel.loading.observe(this, object : Observer<Boolean> {
-            override fun onChanged(t: Boolean?) {
-                if (t == true) {
-                    loadDialog.show()
-                } else {
-                    loadDialog.dismiss()
-                }
+        this.viewModel.loading.observe(this, Observer {
+            if (it == true) {
+                loadDialog.show()
+            } else {
+                loadDialog.dismiss()
             }
         })
     }

@@ -46,10 +46,10 @@ class MsgViewModel : BaseViewModel() {
     fun handleFriendRequest(msg: Msg, agree: Boolean) {
         loading.setValue(true)
         // extras is a JSON string; parsing fails or !! throws if observerId is absent.
-        val obsId = JSON.parseObject(msg.extras).get("observerId")!!
+        val observerId = JSON.parseObject(msg.extras).get("observerId")!!
 
         val params = HashMap<String, Any>()
-        params["observerId"] = obsId
+        params["observerId"] = observerId
         params["agree"] = agree
 
         HttpUtil.postForm("/friend/share/locreqcallback", params, JsonResponseConverter(Resp::class.java), object : ApiCallback<Resp>() {

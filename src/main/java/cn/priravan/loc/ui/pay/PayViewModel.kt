@@ -121,7 +121,7 @@ class PayViewModel : BaseViewModel() {
         val loginData = UserSession.getLoginData()
         val loginUserId = loginData?.userInfo?.id
         loginUserId?.let {
-            DeviceUtils.pushToUser(MyApplication.instance, it)
+            DeviceUtils.deletePushAlias(MyApplication.instance, it)
         }
         MMKV.defaultMMKV().encode("auto_login", false)
         Navigator.openLoginAndClearStack(
