@@ -26,7 +26,7 @@ class MyApplication : Application() {
         /**
          * Posted on EventBus by HttpUtil when the server rejects the session token.
          */
-        private const val ACTION_ON_FORCED_TO_GO_OFFLINE = "tech.mkcx.location.ACTION_ON_FORCED_TO_GO_OFFLINE"
+        const val ACTION_ON_FORCED_TO_GO_OFFLINE = "tech.mkcx.location.ACTION_ON_FORCED_TO_GO_OFFLINE"
 
         lateinit var instance: MyApplication
     }

@@ -53,7 +53,7 @@ object HttpUtil {
                     // Posts the forced-offline event only for a non-null, unsuccessful reply when
                     // keepOnline is false. Network errors and null results never post it.
                     if (result != null && !result.isSuccessful && !keepOnline) {
-                        EventBus.getDefault().post("tech.mkcx.location.ACTION_ON_FORCED_TO_GO_OFFLINE")
+                        EventBus.getDefault().post(MyApplication.ACTION_ON_FORCED_TO_GO_OFFLINE)
                     }
                     // Reports true only for a non-null successful result.
                     callback.invoke(result != null && result.isSuccessful)

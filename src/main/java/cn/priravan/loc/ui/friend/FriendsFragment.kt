@@ -28,10 +28,10 @@ class FriendsFragment : BaseBindingFragment<FriendsViewModel, FriendsFragmentBin
             it.addItemDecoration(
                 RecyclerViewSpacesItemDecoration(
                     hashMapOf(
-                        "top_decoration" to UiUtils.dp2px(5f),
-                        "bottom_decoration" to UiUtils.dp2px(5f),
-                        "left_decoration" to UiUtils.dp2px(5f),
-                        "right_decoration" to UiUtils.dp2px(5f)
+                        RecyclerViewSpacesItemDecoration.TOP_DECORATION to UiUtils.dp2px(5f),
+                        RecyclerViewSpacesItemDecoration.BOTTOM_DECORATION to UiUtils.dp2px(5f),
+                        RecyclerViewSpacesItemDecoration.LEFT_DECORATION to UiUtils.dp2px(5f),
+                        RecyclerViewSpacesItemDecoration.RIGHT_DECORATION to UiUtils.dp2px(5f)
                     )
                 )
             )

@@ -9,6 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import cn.priravan.loc.support.Navigator
 import cn.priravan.loc.ui.BaseActivity
 import com.sharer.location.R
 import kotlinx.android.synthetic.main.activity_web_view.*
@@ -72,7 +73,7 @@ class WebViewActivity : BaseActivity() {
         }
         currentUrl = initialUrl
 
-        this.tvTitle.text = intent.getStringExtra("title")
+        this.tvTitle.text = intent.getStringExtra(Navigator.KEY_TITLE)
         initWebView(this.webView, webClient, chromeClient)
         this.webView.loadUrl(initialUrl)
 
