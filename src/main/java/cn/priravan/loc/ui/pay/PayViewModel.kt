@@ -167,8 +167,7 @@ class PayViewModel : BaseViewModel() {
             } else {
                 cancelOrder(orderData.orderId!!) //关闭订单
                 // 判断resultStatus 为非"9000"则代表可能支付失败
-                val importMessage: String
-                importMessage = when (resultStatus) {
+                val failMessage = when (resultStatus) {
                     "其它" -> {
                         Logger.e("PayViewModel", "订单支付失败，其它支付错误")
                         MobclickAgent.onEvent(MyApplication.instance, "pay_fail", "支付宝_未知错误")
@@ -217,7 +216,7 @@ class PayViewModel : BaseViewModel() {
                 // This code runs on the executor thread, where setting LiveData.value directly
                 // would throw, so the update is posted to the UI thread.
                 activity.runOnUiThread { loadingState.value = false }
-                ToastUtils.showShort(importMessage)
+                ToastUtils.showShort(failMessage)
             }
         }
     }
