@@ -11,8 +11,8 @@ import com.sharer.location.R;
 
 /**
  * Binds my_location_fragment to MyLocationViewModel: tvStartDate shows startDateText, tvEndDate
- * shows endDateText, and tvTrack is the track label whose click calls onTrackClick. The fragment owns
- * the clicks of tvStartDate, tvEndDate (date picking) and ivLocate, and drives mapView itself.
+ * shows endDateText, and tvTrack is the track label whose click calls onTrackClick. The fragment
+ * owns the clicks of tvStartDate, tvEndDate (date picking) and ivLocate, and drives mapView itself.
  */
 public class MyLocationFragmentBindingImpl extends MyLocationFragmentBinding {
 
