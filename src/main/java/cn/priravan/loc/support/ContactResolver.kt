@@ -12,7 +12,7 @@ object ContactResolver {
     /**
      * @param phones 号码已去掉空格、横线和开头的 +86
      */
-    class Contact(val name: String?, val phones: List<String>)
+    class Contact(val phones: List<String>)
 
     /**
      * Reads the contact behind [uri] (an item of ContactsContract.Contacts.CONTENT_URI, as
@@ -24,15 +24,12 @@ object ContactResolver {
         try {
             val contactCursor = resolver.query(
                 uri,
-                arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME),
+                arrayOf(ContactsContract.Contacts._ID),
                 null, null, null
             ) ?: return null
-            val id: String
-            val name: String?
-            contactCursor.use {
+            val id: String = contactCursor.use {
                 if (!it.moveToFirst()) return null
-                id = it.getString(0)
-                name = it.getString(1)
+                it.getString(0)
             }
             val phones = ArrayList<String>()
             resolver.query(
@@ -47,7 +44,7 @@ object ContactResolver {
                     phones.add(normalize(number))
                 }
             }
-            return Contact(name, phones)
+            return Contact(phones)
         } catch (e: SecurityException) {
             return null
         }

@@ -23,6 +23,5 @@ abstract class BaseBindingActivity<VM : BaseViewModel, B : ViewDataBinding> : Ba
         binding.lifecycleOwner = this
         viewModel = ViewModelProvider(this).get(getViewModelClass())
         viewModel.observeLifecycle(lifecycle)
-        viewModel.attachActivity(this)
     }
 }

@@ -26,7 +26,6 @@ abstract class BaseBindingFragment<VM : BaseViewModel, B : ViewDataBinding> : Fr
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(getViewModelClass())
         viewModel.observeLifecycle(lifecycle)
-        viewModel.attachActivity(requireActivity())
     }
 
     override fun onCreateView(

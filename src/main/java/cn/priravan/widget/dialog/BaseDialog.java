@@ -49,10 +49,6 @@ public class BaseDialog<T extends BaseDialog<T>> {
         dialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     @SuppressWarnings("unchecked")
     public T setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);

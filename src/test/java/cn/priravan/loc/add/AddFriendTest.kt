@@ -83,7 +83,7 @@ class Contacts : ContentProvider() {
         if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI) {
             phones[args!![0].toLong()]?.forEach { cursor.addRow(arrayOf(it)) }
         } else if (ContentUris.parseId(uri) in phones) {
-            cursor.addRow(arrayOf(ContentUris.parseId(uri).toString(), "friend"))
+            cursor.addRow(arrayOf(ContentUris.parseId(uri).toString()))
         }
         return cursor
     }
